@@ -14,8 +14,16 @@ public class GameConfig {
 	public static int itemHeight = 5;
 	public static int tileSize = 12;
 	public static int padding = 10;
+	// The board is gridSize x gridSize cells; the top-left cell is drawn at originX, originY.
+	public static int gridSize = 10;
+	public static int originX = 4;
+	public static int originY = 4;
+	public static int levelCount = 3;
 	
 	public static int timeStep = 500;
+	public static int hintDelay = 3000;
+	public static int retryDelay = 2000;
+	public static int rankDelay = 1000;
 	public static int maxScore = 5000;
 	public static int scoreStep = 1000;
 	public static int bonusScore = 1500;

@@ -105,13 +105,13 @@ public class HighScores extends CursorGrid {
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         // Erases the previous cursor frame in black before drawing the new one. The grid has seven
         // 9-pixel columns and 10-pixel rows, so position 9 is drawn at x 50, y 79.
-        if (previousRow >= 0 && previousRow != CursorGrid.position) {
+        if (previousRow >= 0 && previousRow != position) {
             g.setColor(0x000000);
             g.drawRect(32 + previousRow % 7 * 9, 69 + 10 * (previousRow / 7), 9, 10);
         }
         g.setColor(255, 0, 0);
-        g.drawRect(32 + CursorGrid.position % 7 * 9, 69 + 10 * (CursorGrid.position / 7), 9, 10);
-        previousRow = CursorGrid.position;
+        g.drawRect(32 + position % 7 * 9, 69 + 10 * (position / 7), 9, 10);
+        previousRow = position;
         MapRenderer.clipDrawText(g, "", 33, 70, 0, 41, 62, 39);
     }
 

@@ -134,7 +134,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 			lastFrameTime = now;
 			// state 12 is the exit entry of the main menu
 			if (state == 12) {
-				midlet.quit();
+				midlet.exit();
 				return;
 			}
 		}
@@ -188,11 +188,11 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 		pause();
 		retryButton = new AnimatedSprite();
 		pause();
-		dialogPanel = new Cutscene((OptionsMenu.options[1] * 30) + 20, GameConfig.msgWidth / 2, GameConfig.msgHeight / 2, 100, 100, 16777215);
+		dialogPanel = new Cutscene((OptionsMenu.options[1] * 30) + 20, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, 100, 100, 16777215);
 		pause();
 		dialogPanel.setBorder(1, 0);
 		pause();
-		rankScreen = new RankingScreen(GameConfig.msgWidth, GameConfig.msgHeight);
+		rankScreen = new RankingScreen(GameConfig.screenWidth, GameConfig.screenHeight);
 		pause();
 		introScreen = new MovingSprite();
 		pause();
@@ -222,18 +222,18 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 				case 0 :
 					if (stateChanged) {
 						stateChanged = false;
-						g.setClip(0, 0, GameConfig.msgWidth, GameConfig.msgHeight);
+						g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 						g.setColor(255, 255, 255);
-						g.fillRect(0, 0, GameConfig.msgWidth, GameConfig.msgHeight);
+						g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 						g.setColor(0, 0, 0);
 						Painter.drawTextAt(g, "读取中...", 40, 48);
-						g.setClip(0, 0, GameConfig.msgWidth, GameConfig.msgHeight);
+						g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 						g.setColor(0, 0, 255);
 						g.drawRect(19, 90, 90, 5);
 					}
 					// The outline and text are drawn once, and the bar is redrawn every frame from
 					// loadProgress.
-					g.setClip(0, 0, GameConfig.msgWidth, GameConfig.msgHeight);
+					g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 					g.setColor(0, 0, 255);
 					g.fillRect(19, 90, loadProgress * 3, 5);
 					if (imagesLoaded) {
@@ -245,8 +245,8 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 						stateChanged = false;
 						OptionsMenu.playSound(logoSoundKey);
 						g.setColor(255, 255, 255);
-						g.fillRect(0, 0, GameConfig.msgWidth, GameConfig.msgHeight);
-						MapRenderer.clipDrawText(g, backgroundKey, (GameConfig.msgWidth - 116) / 2, (GameConfig.msgHeight - 80) / 2, 0, 0, 116, 80);
+						g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+						MapRenderer.clipDrawText(g, backgroundKey, (GameConfig.screenWidth - 116) / 2, (GameConfig.screenHeight - 80) / 2, 0, 0, 116, 80);
 						// Clearing the timers gives the logo its full 2000 ms. A key jumps
 						// straight to the main menu.
 						for (int i = 0; i < timers.length; i++)
@@ -263,8 +263,8 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 					if (stateChanged) {
 						stateChanged = false;
 						g.setColor(255, 255, 255);
-						g.fillRect(0, 0, GameConfig.msgWidth, GameConfig.msgHeight);
-						MapRenderer.clipDrawText(g, backgroundKey, (GameConfig.msgWidth - 123) / 2, (GameConfig.msgHeight - 74) / 2, 0, 0, 123, 74);
+						g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+						MapRenderer.clipDrawText(g, backgroundKey, (GameConfig.screenWidth - 123) / 2, (GameConfig.screenHeight - 74) / 2, 0, 0, 123, 74);
 					}
 					if (pendingAction != 999) {
 						setState(4);
@@ -276,7 +276,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 				case 4 :
 					if (stateChanged) {
 						stateChanged = false;
-						MapRenderer.clipDrawText(g, backgroundKey, 0, 0, 0, 0, GameConfig.msgWidth, GameConfig.msgHeight);
+						MapRenderer.clipDrawText(g, backgroundKey, 0, 0, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 						Painter.drawArrow(g, 2, 121, 3, 16776960);
 					}
 					if (drawPending) {
@@ -301,9 +301,9 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 					}
 					break;
 				case 5 :
-					g.setClip(0, 0, GameConfig.msgWidth, GameConfig.msgHeight);
+					g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 					g.setColor(255, 255, 255);
-					g.fillRect(0, 0, GameConfig.msgWidth, GameConfig.msgHeight);
+					g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 					g.setColor(0, 0, 0);
 					Painter.drawTextAt(g, "读取中...", 40, 85);
 					setState(6);
@@ -326,7 +326,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 						}
 							break;
 						case 2 : {
-							loadMap(GameConfig.pathSeparator + GameConfig.userMapFiles[OptionsMenu.options[0]]);
+							loadMap(GameConfig.pathSeparator + GameConfig.mapFiles[OptionsMenu.options[0]]);
 							moveDir = -1;
 							isClick = false;
 							startButton.start();
@@ -365,13 +365,13 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 								// once drawFrames returns 1, and the level begins when the second
 								// finishes.
 								if (!isClick) {
-									int flags = startButton.drawFrames(g, startImage, (GameConfig.msgWidth - 49) / 2, (GameConfig.msgHeight - 17) / 2, new int[][] { { 0, 0, 10 } }, 49, 17);
+									int flags = startButton.drawFrames(g, startImage, (GameConfig.screenWidth - 49) / 2, (GameConfig.screenHeight - 17) / 2, new int[][] { { 0, 0, 10 } }, 49, 17);
 									if (flags == 1) {
 										isClick = true;
 									}
 									Painter.drawImageNumber(g, startImage, 58, 57, 0, 17, currentLevel, 12, 13);
 								} else {
-									int flags = startButton.drawFrames(g, startImage, (GameConfig.msgWidth - 49) / 2, (GameConfig.msgHeight - 17) / 2, new int[][] { { 49, 0, 10 } }, 49, 17);
+									int flags = startButton.drawFrames(g, startImage, (GameConfig.screenWidth - 49) / 2, (GameConfig.screenHeight - 17) / 2, new int[][] { { 49, 0, 10 } }, 49, 17);
 									if (flags == 1) {
 										startButton.stop();
 										setSubState(6);
@@ -765,7 +765,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 								enterPending = false;
 								retryButton.start();
 							}
-							int flags = retryButton.drawFrames(g, textImagePath, (GameConfig.msgWidth - 57) / 2, (GameConfig.msgHeight - 16) / 2, new int[][] { { 0, 30, 50 } }, 57, 16);
+							int flags = retryButton.drawFrames(g, textImagePath, (GameConfig.screenWidth - 57) / 2, (GameConfig.screenHeight - 16) / 2, new int[][] { { 0, 30, 50 } }, 57, 16);
 							if (flags == 1) {
 								retryButton.stop();
 							}
@@ -782,7 +782,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 								// The win banner starts 20 px above the screen, drops to y 53,
 								// rises to 50 and settles back at 53. After these three moves it
 								// waits timeStep before state 18.
-								introScreen.place((GameConfig.msgWidth - 85) / 2, -20);
+								introScreen.place((GameConfig.screenWidth - 85) / 2, -20);
 								subStep = 0;
 							}
 							// Tiles are repainted only while the banner moves, which wipes its
@@ -793,19 +793,19 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 							int[][] winrow = new int[][] { { 0, 15, 1 } };
 							int flags;
 							if (subStep == 0) {
-								flags = introScreen.drawMoving(g, textImagePath, winrow, 85, 15, (GameConfig.msgWidth - 85) / 2, 53, 0, 15);
+								flags = introScreen.drawMoving(g, textImagePath, winrow, 85, 15, (GameConfig.screenWidth - 85) / 2, 53, 0, 15);
 								if (flags >= 2) {
 									subStep = 1;
 								}
 							}
 							if (subStep == 1) {
-								flags = introScreen.drawMoving(g, textImagePath, winrow, 85, 15, (GameConfig.msgWidth - 85) / 2, 50, 0, -1);
+								flags = introScreen.drawMoving(g, textImagePath, winrow, 85, 15, (GameConfig.screenWidth - 85) / 2, 50, 0, -1);
 								if (flags >= 2) {
 									subStep = 2;
 								}
 							}
 							if (subStep == 2) {
-								flags = introScreen.drawMoving(g, textImagePath, winrow, 85, 15, (GameConfig.msgWidth - 85) / 2, 53, 0, 1);
+								flags = introScreen.drawMoving(g, textImagePath, winrow, 85, 15, (GameConfig.screenWidth - 85) / 2, 53, 0, 1);
 								if (flags >= 2) {
 									subStep = 3;
 								}
@@ -916,7 +916,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 						stateChanged = false;
 						// A new game clears saveLoaded so sub-state 0 starts fresh.
 						saveLoaded = false;
-						MapRenderer.clipDrawText(g, backgroundKey, 0, 0, 0, 0, GameConfig.msgWidth, GameConfig.msgHeight);
+						MapRenderer.clipDrawText(g, backgroundKey, 0, 0, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 						Painter.drawArrow(g, 2, 121, 3, 16776960);
 					}
 					if (tickTimer(GameConfig.hintDelay, 0)) {
@@ -954,7 +954,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 								break;
 							case -1 :
 							case FIRE :
-								switch (pauseMenu.selectedIndex()) {
+								switch (pauseMenu.selectedValue()) {
 									case -1 :
 										OptionsMenu.options[2] = 1 - OptionsMenu.options[2];
 										if (OptionsMenu.options[2] == 1) {
@@ -990,7 +990,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 				case 16 :
 					if (stateChanged) {
 						stateChanged = false;
-						MapRenderer.clipDrawText(g, backgroundKey, 0, 0, 0, 0, GameConfig.msgWidth, GameConfig.msgHeight);
+						MapRenderer.clipDrawText(g, backgroundKey, 0, 0, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 						Painter.drawArrow(g, 2, 121, 3, 16776960);
 						Painter.drawArrow(g, 121, 117, 0, 16776960);
 					}
@@ -1016,7 +1016,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 								break;
 							case -1 :
 							case FIRE :
-								if (stageScreen.lastKey() == 27) {
+								if (stageScreen.select() == 27) {
 									setState(9);
 									stageScreen.save();
 								}
@@ -1428,7 +1428,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	 * Animals are drawn by the caller afterwards so they appear on top.
 	 */
 	private void drawTiles(Graphics g) {
-		MapRenderer.clipDrawText(g, backgroundKey, 0, 0, 0, 0, GameConfig.msgWidth, GameConfig.msgHeight);
+		MapRenderer.clipDrawText(g, backgroundKey, 0, 0, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 		for (int i = 0; i < wallMap.length && wallMap[i] != -1; i++) {
 			MapRenderer.clipDrawImage(g, stoneImage, wallMap[i] % GameConfig.gridSize * GameConfig.tileSize + GameConfig.originX, wallMap[i] / GameConfig.gridSize * GameConfig.tileSize + GameConfig.originY, 0, 0, 11, 11);
 		}

@@ -30,7 +30,7 @@ public class Player extends MovingSprite {
         state = 0;
         row = r;
         imageIndex = frameIndex;
-        reset();
+        stop();
     }
 
     public void start(int playerX, int playerY) {
