@@ -235,7 +235,7 @@ public class Cutscene extends MapRenderer {
         if (elapsed >= duration) {
             elapsed = 0;
             dirty = true;
-            int startX = centerX - currentWidth / 2;
+            int startX = centerX - targetWidth / 2;
             int startY = centerY - targetHeight / 2;
             currentX -= offsetX;
             currentY -= offsetY;

@@ -1420,7 +1420,12 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 		}
 	}
 
+	/**
+	 * Draws the running score and the step count in digits cut from the board picture.
+	 */
 	public void drawOverlay(Graphics graphics) {
+		moveCounter.draw(graphics, backgroundKey);
+		stepCounter.draw(graphics, backgroundKey);
 	}
 
 	/**
