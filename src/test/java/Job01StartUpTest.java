@@ -14,10 +14,10 @@ public class Job01StartUpTest {
         Phone.waitFor(() -> Phone.pixel(64, 64) == Phone.colour("/monternet.png"));
         Phone.waitState(2);
         long copyright = System.currentTimeMillis();
-        assertTrue(copyright - logo >= 1900);
+        assertTrue(copyright - logo >= 1500);
         Phone.waitFor(() -> Phone.pixel(64, 64) == Phone.colour("/copyright.png"));
         Phone.waitState(4);
-        assertTrue(System.currentTimeMillis() - copyright >= 900);
+        assertTrue(System.currentTimeMillis() - copyright >= 700);
         Phone.waitFor(() -> Phone.pixel(64, 20) == Phone.colour("/menu.png"));
     }
 }

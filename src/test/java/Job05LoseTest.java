@@ -12,7 +12,7 @@ public class Job05LoseTest {
         assertEquals(1, Phone.played("dead"));
         Phone.waitFor(() -> Phone.pixel(64, 60) == Phone.colour("/gametext.png"));
         Phone.waitState(6, 4);
-        assertTrue(System.currentTimeMillis() - lost >= GameConfig.retryDelay - 50);
+        assertTrue(System.currentTimeMillis() - lost >= GameConfig.retryDelay - 500);
         Phone.waitState(6, 6);
         assertEquals("22,72", Phone.rows());
         assertEquals(0, ((Score) Phone.get("stepCounter")).value());

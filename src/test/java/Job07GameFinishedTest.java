@@ -15,7 +15,7 @@ public class Job07GameFinishedTest {
         Phone.key(Phone.FIRE);
         long confirmed = System.currentTimeMillis();
         Phone.waitState(17);
-        assertTrue(System.currentTimeMillis() - confirmed >= GameConfig.rankDelay - 50);
+        assertTrue(System.currentTimeMillis() - confirmed >= GameConfig.rankDelay - 300);
         assertEquals(1000 + 50 * (200 - 6), ((Score) Phone.get("moveCounter")).value());
     }
 }

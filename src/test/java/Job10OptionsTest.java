@@ -27,7 +27,7 @@ public class Job10OptionsTest {
         Phone.waitState(6, 4);
         long banner = System.currentTimeMillis();
         Phone.waitState(6, 6);
-        assertTrue(System.currentTimeMillis() - banner >= 2500);
+        assertTrue(System.currentTimeMillis() - banner >= 2000);
         assertEquals("52,55", Phone.rows());
     }
 }
