@@ -119,7 +119,10 @@ public class MapRenderer {
     public static void drawMap(Graphics g, String filePath, int x, int y) {
         // 图片绘制方法 x和y是地图的原点坐标
         if (filePath.length() == 0) {
-            g.drawImage(defaultImage, x, y, 0);
+            // With no default image loaded there is nothing to draw.
+            if (defaultImage != null) {
+                g.drawImage(defaultImage, x, y, 0);
+            }
         } else {
             try {
                 // Only one map image is cached, and it is reloaded only when the path changes.

@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class Job11HighScoresTest {
@@ -17,5 +19,19 @@ public class Job11HighScoresTest {
         assertEquals(0, Phone.pixel(2, 52));
         Phone.key(Phone.FIRE);
         Phone.waitState(4);
+    }
+
+    @Test
+    public void withNoPictureLoadedTheListIsStillDrawn() throws Exception {
+        Phone.start();
+        java.lang.reflect.Field loaded = MapRenderer.class.getDeclaredField("defaultImage");
+        loaded.setAccessible(true);
+        Object picture = loaded.get(null);
+        MapRenderer.loadDefaultImage("");
+        try {
+            new HighScores().drawList(Image.createImage(128, 128).getGraphics());
+        } finally {
+            loaded.set(null, picture);
+        }
     }
 }
