@@ -132,17 +132,23 @@ public class HighScores extends CursorGrid {
         } catch (Exception ex) {
             System.out.println((new StringBuffer()).append("save record error:  ").append(ex.getMessage()).toString());
         }
+        RecordStore recordStore = null;
         try {
-            RecordStore recordStore = RecordStore.openRecordStore(GameConfig.rankStoreName, true);
+            recordStore = RecordStore.openRecordStore(GameConfig.rankStoreName, true);
             // A new store gets its first record added; later saves overwrite record 1.
             if (recordStore.getNumRecords() < 1) {
                 recordStore.addRecord(byteArrayOutputStream.toByteArray(), 0, byteArrayOutputStream.size());
             } else {
                 recordStore.setRecord(1, byteArrayOutputStream.toByteArray(), 0, byteArrayOutputStream.size());
             }
-            recordStore.closeRecordStore();
         } catch (Exception ex) {
             System.out.println((new StringBuffer()).append("write record file error:   ").append(ex.getMessage()).toString());
+        } finally {
+            try {
+                if (recordStore != null) recordStore.closeRecordStore();
+            } catch (Exception e) {
+                System.out.println((new StringBuffer()).append("write record file error:   ").append(e.getMessage()).toString());
+            }
         }
     }
 

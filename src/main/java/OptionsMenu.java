@@ -132,8 +132,9 @@ public class OptionsMenu {
             System.out.println("save option error:  " + e.getMessage());
         }
 
+        RecordStore recordStore = null;
         try {
-            RecordStore recordStore = RecordStore.openRecordStore(GameConfig.saveStoreName, true);
+            recordStore = RecordStore.openRecordStore(GameConfig.saveStoreName, true);
 
             // In a new store the first added record gets id 1, so later saves overwrite it with
             // setRecord(1).
@@ -142,10 +143,14 @@ public class OptionsMenu {
             } else {
                 recordStore.setRecord(1, byteArrayOutputStream.toByteArray(), 0, byteArrayOutputStream.size());
             }
-
-            recordStore.closeRecordStore();
         } catch (Exception e) {
             System.out.println("write option file error:   " + e.getMessage());
+        } finally {
+            try {
+                if (recordStore != null) recordStore.closeRecordStore();
+            } catch (Exception e) {
+                System.out.println("write option file error:   " + e.getMessage());
+            }
         }
     }
 
