@@ -1211,6 +1211,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 					sb.append((char) ii);
 				}
 			}
+			isr.close();
 			String original = new String(sb).trim();
 			int pos;
 			int end;
@@ -1366,16 +1367,22 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 		} catch (Exception e) {
 			System.out.println("save error:  " + e.getMessage());
 		}
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore(GameConfig.stageStoreName, true);
+			rs = RecordStore.openRecordStore(GameConfig.stageStoreName, true);
 			if (rs.getNumRecords() < 1) {
 				rs.addRecord(baos.toByteArray(), 0, baos.size());
 			} else {
 				rs.setRecord(1, baos.toByteArray(), 0, baos.size());
 			}
-			rs.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("write save file error:   " + e.getMessage());
+		} finally {
+			try {
+				if (rs != null) rs.closeRecordStore();
+			} catch (Exception e) {
+				System.out.println("write save file error:   " + e.getMessage());
+			}
 		}
 	}
 
