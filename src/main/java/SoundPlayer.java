@@ -47,10 +47,21 @@ public class SoundPlayer {
             if (!name.equals(currentName)) {
                 currentName = name;
                 stream = getClass().getResourceAsStream((new StringBuffer()).append("/").append(name).append(".ott").toString());
-                // At most 512 bytes are read, so a tone file must fit in the buffer.
-                stream.read(buffer, 0, 512);
+                // At most 512 bytes are read, so a tone file must fit in the buffer. The buffer is
+                // cut to the bytes read, so no bytes of an earlier tune follow a shorter one.
+                byte[] data = new byte[512];
+                int count = 0;
+                int read;
+                while (count < 512 && (read = stream.read(data, count, 512 - count)) > 0) {
+                    count += read;
+                }
+                stream.close();
+                buffer = new byte[count];
+                System.arraycopy(data, 0, buffer, 0, count);
             }
             if (stream != null) {
+                // The previous sound is stopped so that none plays on out of reach.
+                if (sound != null) sound.stop();
                 sound = new Sound(buffer, Sound.FORMAT_TONE);
                 sound.play(loops);
             }
