@@ -57,7 +57,7 @@ public class HighScores extends CursorGrid {
     }
 
     public void drawList(Graphics g) {
-        g.setClip(0, 0, 128, 128);
+        g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         MapRenderer.clipDrawText(g, "", 54, 10, 58, 13, 30, 13);
@@ -70,9 +70,9 @@ public class HighScores extends CursorGrid {
             // Rows are 12 pixels apart starting at y 50. Only the newest entry gets the red bar
             // and its rank number.
             if (i == InsertIndex) {
-                g.setClip(0, y - 1, 128, 12);
+                g.setClip(0, y - 1, GameConfig.screenWidth, 12);
                 g.setColor(204, 0, 0);
-                g.fillRect(0, y - 1, 128, 12);
+                g.fillRect(0, y - 1, GameConfig.screenWidth, 12);
                 Painter.drawSpriteNumber(g, "", 19, y, 0, 80, (i + 1), 7, 10);
             }
             Painter.drawSpriteNumber(g, "", 88, y, 0, 80, scores[i], 7, 10);

@@ -39,12 +39,12 @@ public class OptionsMenu {
 
     public void render(Graphics g) {
 
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
-        g.setClip(0, 0, 128, 128);        
+        g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);        
 
         g.setColor(0, 0, 0);
-        g.fillRect(0, 0, 128, 128);
+        g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         g.setColor(247, 255, 26);
         Painter.drawTextAt(g, "设  置", 45, 16);
 

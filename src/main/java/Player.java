@@ -56,12 +56,12 @@ public class Player extends MovingSprite {
 
                 case 1:
 
-                    // The target is set once per move, on its first draw: 12 pixels in two 6-pixel
-                    // steps. row changes by 10 for vertical moves and by 1 for horizontal ones.
+                    // The target is set once per move, on its first draw: one tile in two 6-pixel
+                    // steps. row changes by gridSize for vertical moves and by 1 for horizontal ones.
                     if (!started) {
                         started = true;
-                        row -= 10;
-                        setMotion(posX, posY - 12, 0, -6);
+                        row -= GameConfig.gridSize;
+                        setMotion(posX, posY - GameConfig.tileSize, 0, -6);
                     }
 
                     result = drawMoving(g, imgs[imageIndex], frameTable[state], 15, 15, targetX, targetY, stepX, stepY);
@@ -78,8 +78,8 @@ public class Player extends MovingSprite {
 
                     if (!started) {
                         started = true;
-                        row += 10;
-                        setMotion(posX, posY + 12, 0, 6);
+                        row += GameConfig.gridSize;
+                        setMotion(posX, posY + GameConfig.tileSize, 0, 6);
                     }
 
                     result = drawMoving(g, imgs[imageIndex], frameTable[state], 15, 15, targetX, targetY, stepX, stepY);
@@ -95,7 +95,7 @@ public class Player extends MovingSprite {
                     if (!started) {
                         started = true;
                         row -= 1;
-                        setMotion(posX - 12, posY, -6, 0);
+                        setMotion(posX - GameConfig.tileSize, posY, -6, 0);
                     }
 
                     result = drawMoving(g, imgs[imageIndex], frameTable[state], 15, 15, targetX, targetY, stepX, stepY);
@@ -111,7 +111,7 @@ public class Player extends MovingSprite {
                     if (!started) {
                         started = true;
                         row += 1;
-                        setMotion(posX + 12, posY, 6, 0);
+                        setMotion(posX + GameConfig.tileSize, posY, 6, 0);
                     }
 
                     result = drawMoving(g, imgs[imageIndex], frameTable[state], 15, 15, targetX, targetY, stepX, stepY);

@@ -3,8 +3,7 @@ public class UpdateThread extends Thread {
 	private MainGameCanvas game;
 
 	public UpdateThread(MainGameCanvas game) {
-		// 10 is Thread.MAX_PRIORITY.
-		setPriority(10);
+		setPriority(Thread.MAX_PRIORITY);
 		this.game = game;
 	}
 
