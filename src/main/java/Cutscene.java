@@ -209,8 +209,6 @@ public class Cutscene extends MapRenderer {
         if (elapsed >= duration) {
             elapsed = 0;
             dirty = true;
-            int startX = centerX - currentWidth / 2;
-            int startY = centerY - targetHeight / 2;
             currentX += offsetX;
             currentY += offsetY;
             currentWidth -= offsetX * 2;
@@ -298,8 +296,6 @@ public class Cutscene extends MapRenderer {
             dirty = false;
             if (currentStep == 0 || currentStep == 4) {
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-                int startX = centerX - targetWidth / 2;
-                int startY = centerY - targetHeight / 2;
                 g.setClip(currentX, currentY, currentWidth, currentHeight);
                 // The outer rectangle takes the border color and the inset rectangle covers it.
                 // Width 40 with border 2 leaves a 36-pixel inner fill.

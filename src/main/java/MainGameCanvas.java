@@ -1341,9 +1341,6 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 					break;
 				}
 			}
-			StringBuffer tempBf7 = new StringBuffer(temp6);
-			tempBf7.delete(0, end + 3);
-			new String(tempBf7);
 		} catch (Exception e) {
 			System.out.println("read map file error:  " + e);
 		}
