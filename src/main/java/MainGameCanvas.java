@@ -401,14 +401,14 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 								for(int i=0;i<player.length&&player[i]!=null;i++) {
 									if(player[i].imageIndex==0) {
 										for(int j=0;j<peachMap.length&&peachMap[j]!=-1;j++) {
-											if(player[i].row==peachMap[j])
+											if(player[i].cell==peachMap[j])
 												if(player[i].state<1||player[i].state>4){
 													player[i].state=5;
 													break;
 												}
 										}
 										for(int j=0;j<radishMap.length&&radishMap[j]!=-1;j++) {
-											if(player[i].row==radishMap[j])
+											if(player[i].cell==radishMap[j])
 												if(player[i].state<1||player[i].state>4){
 													player[i].state=6;
 													break;
@@ -417,14 +417,14 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 									}
 									if(player[i].imageIndex==1) {
 										for(int j=0;j<peachMap.length&&peachMap[j]!=-1;j++) {
-											if(player[i].row==peachMap[j])
+											if(player[i].cell==peachMap[j])
 												if(player[i].state<1||player[i].state>4){
 													player[i].state=6;
 													break;
 												}
 										}
 										for(int j=0;j<radishMap.length&&radishMap[j]!=-1;j++) {
-											if(player[i].row==radishMap[j])
+											if(player[i].cell==radishMap[j])
 												if(player[i].state<1||player[i].state>4){
 													player[i].state=5;
 													break;
@@ -437,20 +437,19 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 									case 1: // up
 										// Cells are visited from index 0 upward, so the animal
 										// nearest the top edge is decided first. A blocked animal
-										// stores its direction in delay, and the animal below it
-										// then finds delay == 1 on the cell ahead and stays too.
-										// An animal whose way is clear resets delay to 0, so one
+										// stores its direction in blockedDirection, and the animal
+										// below it then finds 1 there on the cell ahead and stays
+										// too. An animal whose way is clear resets it to 0, so one
 										// behind it can move in the same step. Only cell indices 0
 										// to 99 are scanned.
 										for(int j=0;j<100;j++) {
 											for(int i=0;i<player.length&&player[i]!=null;i++) {
-												if(player[i].row==j) {
+												if(player[i].cell==j) {
 													boolean flag=true;
-													// row holds a whole cell index, so any value below
-													// gridSize lies in the top row.
-													if(player[i].row<GameConfig.gridSize)flag=false;
+													// Any cell below gridSize lies in the top row.
+													if(player[i].cell<GameConfig.gridSize)flag=false;
 													if(flag)for(int n=0;n<wallMap.length;n++) {
-														if(player[i].row-GameConfig.gridSize==wallMap[n]) {
+														if(player[i].cell-GameConfig.gridSize==wallMap[n]) {
 															flag=false;
 															break;
 														}
@@ -459,17 +458,17 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 													// checked, and an occupant that can itself move does
 													// not block.
 													if(flag)for(int n=0;n<player.length&&player[n]!=null;n++) {
-														if(player[i].row-GameConfig.gridSize==player[n].row) {
-															if(player[n].delay==1)flag=false;
+														if(player[i].cell-GameConfig.gridSize==player[n].cell) {
+															if(player[n].blockedDirection==1)flag=false;
 															break;
 														}
 													}
 													if(flag) {
 														player[i].state=1;
-														player[i].delay=0;
+														player[i].blockedDirection=0;
 														flagS=true;
 													}
-													else player[i].delay=1;
+													else player[i].blockedDirection=1;
 												}
 											}
 										}
@@ -479,7 +478,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 										// Down and right mirror up and left. Cells go from 99 down
 										// and players from the last filled slot down, so the
 										// animal nearest the bottom or right edge is decided first
-										// and blocks those behind it through delay.
+										// and blocks those behind it through blockedDirection.
 										for(int j=99;j>=0;j--) {
 											int max=0;
 											// max ends as the index of the last filled player
@@ -491,30 +490,30 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 												}
 											}
 											for(int i=max;i>=0&&player[i]!=null;i--) {
-												if(player[i].row==j) {
+												if(player[i].cell==j) {
 													boolean flag=true;
 													// The bottom row starts at gridSize*(gridSize-1).
 													// With a grid size of 10, cells 90 to 99 cannot move
 													// down.
-													if(player[i].row>=GameConfig.gridSize*(GameConfig.gridSize-1))flag=false;
+													if(player[i].cell>=GameConfig.gridSize*(GameConfig.gridSize-1))flag=false;
 													if(flag)for(int n=0;n<wallMap.length;n++) {
-														if(player[i].row+GameConfig.gridSize==wallMap[n]) {
+														if(player[i].cell+GameConfig.gridSize==wallMap[n]) {
 															flag=false;
 															break;
 														}
 													}
 													if(flag)for(int n=max;n>=0;n--) {
-														if(player[i].row+GameConfig.gridSize==player[n].row) {
-															if(player[n].delay==2)flag=false;
+														if(player[i].cell+GameConfig.gridSize==player[n].cell) {
+															if(player[n].blockedDirection==2)flag=false;
 															break;
 														}
 													}
 													if(flag) {
 														player[i].state=2;
-														player[i].delay=0;
+														player[i].blockedDirection=0;
 														flagS=true;
 													}
-													else player[i].delay=2;
+													else player[i].blockedDirection=2;
 												}
 											}
 										}
@@ -523,29 +522,29 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 									case 3: // left
 										for(int j=0;j<100;j++) {
 											for(int i=0;i<player.length&&player[i]!=null;i++) {
-												if(player[i].row==j) {
+												if(player[i].cell==j) {
 													boolean flag=true;
-													// row % gridSize is the column. With a grid size of
+													// cell % gridSize is the column. With a grid size of
 													// 10, cell 40 is in column 0 and cannot move left.
-													if(player[i].row%GameConfig.gridSize==0)flag=false;
+													if(player[i].cell%GameConfig.gridSize==0)flag=false;
 													if(flag)for(int n=0;n<wallMap.length;n++) {
-														if(player[i].row-1==wallMap[n]) {
+														if(player[i].cell-1==wallMap[n]) {
 															flag=false;
 															break;
 														}
 													}
 													if(flag)for(int n=0;n<player.length&&player[n]!=null;n++) {
-														if(player[i].row-1==player[n].row) {
-															if(player[n].delay==3)flag=false;
+														if(player[i].cell-1==player[n].cell) {
+															if(player[n].blockedDirection==3)flag=false;
 															break;
 														}
 													}
 													if(flag) {
 														player[i].state=3;
-														player[i].delay=0;
+														player[i].blockedDirection=0;
 														flagS=true;
 													}
-													else player[i].delay=3;
+													else player[i].blockedDirection=3;
 												}
 											}
 										}
@@ -561,29 +560,29 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 												}
 											}
 											for(int i=max;i>=0&&player[i]!=null;i--) {
-												if(player[i].row==j) {
+												if(player[i].cell==j) {
 													boolean flag=true;
 													// The last column is gridSize-1. With a grid size of
 													// 10, cell 49 cannot move right.
-													if(player[i].row%GameConfig.gridSize==(GameConfig.gridSize-1))flag=false;
+													if(player[i].cell%GameConfig.gridSize==(GameConfig.gridSize-1))flag=false;
 													if(flag)for(int n=0;n<wallMap.length;n++) {
-														if(player[i].row+1==wallMap[n]) {
+														if(player[i].cell+1==wallMap[n]) {
 															flag=false;
 															break;
 														}
 													}
 													if(flag)for(int n=max;n>=0;n--) {
-														if(player[i].row+1==player[n].row) {
-															if(player[n].delay==4)flag=false;
+														if(player[i].cell+1==player[n].cell) {
+															if(player[n].blockedDirection==4)flag=false;
 															break;
 														}
 													}
 													if(flag) {
 														player[i].state=4;
-														player[i].delay=0;
+														player[i].blockedDirection=0;
 														flagS=true;
 													}
-													else player[i].delay=4;
+													else player[i].blockedDirection=4;
 												}
 											}
 										}
@@ -601,7 +600,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 								boolean flag=false;
 								for(int i=0;i<player.length&&player[i]!=null;i++) {
 									for(int j=0;j<trapMap.length&&trapMap[j]!=-1;j++) {
-										if(player[i].row==trapMap[j]) {
+										if(player[i].cell==trapMap[j]) {
 											player[i].state=7;
 											flag=true;
 										}
@@ -621,7 +620,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 									if(player[i].imageIndex==0) {
 										boolean winS=false;
 										for(int j=0;j<peachMap.length&&peachMap[j]!=-1;j++) {
-											if(player[i].row==peachMap[j])
+											if(player[i].cell==peachMap[j])
 												{winS=true;break;}
 										}
 										if(!winS) {
@@ -632,7 +631,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 									if(player[i].imageIndex==1) {
 										boolean winS=false;
 										for(int j=0;j<radishMap.length&&radishMap[j]!=-1;j++) {
-											if(player[i].row==radishMap[j])
+											if(player[i].cell==radishMap[j])
 												{winS=true;break;}
 										}
 										if(!winS) {

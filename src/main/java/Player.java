@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Image;
 public class Player extends MovingSprite {
     public int state;
     public int imageIndex;
-    public int row;
-    public int delay = 0;
+    public int cell;
+    public int blockedDirection = 0;
     private boolean started = false;
     private int targetX;
     private int targetY;
@@ -26,10 +26,10 @@ public class Player extends MovingSprite {
             {{0x1E, 0x1E, 0x03}, {0x1E, 0x1E, 0x03}}
     };
 
-    public Player(int frameIndex, int r) {
+    public Player(int image, int startCell) {
         state = 0;
-        row = r;
-        imageIndex = frameIndex;
+        cell = startCell;
+        imageIndex = image;
         stop();
     }
 
@@ -57,10 +57,11 @@ public class Player extends MovingSprite {
                 case 1:
 
                     // The target is set once per move, on its first draw: one tile in two 6-pixel
-                    // steps. row changes by gridSize for vertical moves and by 1 for horizontal ones.
+                    // steps. cell changes by gridSize for vertical moves and by 1 for horizontal
+                    // ones.
                     if (!started) {
                         started = true;
-                        row -= GameConfig.gridSize;
+                        cell -= GameConfig.gridSize;
                         setMotion(posX, posY - GameConfig.tileSize, 0, -6);
                     }
 
@@ -78,7 +79,7 @@ public class Player extends MovingSprite {
 
                     if (!started) {
                         started = true;
-                        row += GameConfig.gridSize;
+                        cell += GameConfig.gridSize;
                         setMotion(posX, posY + GameConfig.tileSize, 0, 6);
                     }
 
@@ -94,7 +95,7 @@ public class Player extends MovingSprite {
 
                     if (!started) {
                         started = true;
-                        row -= 1;
+                        cell -= 1;
                         setMotion(posX - GameConfig.tileSize, posY, -6, 0);
                     }
 
@@ -110,7 +111,7 @@ public class Player extends MovingSprite {
 
                     if (!started) {
                         started = true;
-                        row += 1;
+                        cell += 1;
                         setMotion(posX + GameConfig.tileSize, posY, 6, 0);
                     }
 

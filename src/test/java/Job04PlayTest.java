@@ -11,9 +11,9 @@ public class Job04PlayTest {
     @Test
     public void anArrowMovesEveryAnimalCountsTheStepAndShowsScoreAndSteps() throws Exception {
         Phone.newGame();
-        assertEquals("22,72", Phone.rows());
+        assertEquals("22,72", Phone.cells());
         Phone.move(Phone.RIGHT);
-        assertEquals("23,73", Phone.rows());
+        assertEquals("23,73", Phone.cells());
         assertEquals(1, ((Score) Phone.get("stepCounter")).value());
         assertEquals(1, Phone.played("done"));
         // A board picture whose column x has the colour x shows which digit cells drawOverlay cut.

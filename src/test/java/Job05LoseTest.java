@@ -14,7 +14,7 @@ public class Job05LoseTest {
         Phone.waitState(6, 4);
         assertTrue(System.currentTimeMillis() - lost >= GameConfig.retryDelay - 500);
         Phone.waitState(6, 6);
-        assertEquals("22,72", Phone.rows());
+        assertEquals("22,72", Phone.cells());
         assertEquals(0, ((Score) Phone.get("stepCounter")).value());
     }
 }

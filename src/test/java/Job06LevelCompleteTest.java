@@ -23,6 +23,6 @@ public class Job06LevelCompleteTest {
         assertEquals(1, Phone.get("currentLevel"));
         assertArrayEquals(new int[] {0, 1, 9850}, Phone.readInts("erdopeachs"));
         Phone.waitState(6, 6);
-        assertEquals("30,33", Phone.rows());
+        assertEquals("30,33", Phone.cells());
     }
 }

@@ -13,6 +13,6 @@ public class Job09ContinueTest {
         assertEquals(1, Phone.get("currentLevel"));
         assertEquals(500, ((Score) Phone.get("moveCounter")).value());
         // Level 2 of 1.txt.
-        assertEquals("80,84,87", Phone.rows());
+        assertEquals("80,84,87", Phone.cells());
     }
 }

@@ -28,6 +28,6 @@ public class Job10OptionsTest {
         long banner = System.currentTimeMillis();
         Phone.waitState(6, 6);
         assertTrue(System.currentTimeMillis() - banner >= 2000);
-        assertEquals("52,55", Phone.rows());
+        assertEquals("52,55", Phone.cells());
     }
 }

@@ -22,21 +22,21 @@ public class MoveRulesTest {
     public void edgesStonesAndBlockedAnimalsStopMovesAndOnlyMovesCount() {
         // Monkeys 1 and 53 under stone 43 and right of stone 51, bunnies 2 and 8.
         play(0);
-        assertEquals("1,53,2,8", Phone.rows());
+        assertEquals("1,53,2,8", Phone.cells());
         Phone.move(Phone.UP);
-        assertEquals("1,53,2,8", Phone.rows());
+        assertEquals("1,53,2,8", Phone.cells());
         assertEquals(0, steps());
         assertEquals(0, Phone.played("done"));
         // Bunny 2 follows monkey 1 into the cell it leaves.
         Phone.move(Phone.LEFT);
-        assertEquals("0,52,1,7", Phone.rows());
+        assertEquals("0,52,1,7", Phone.cells());
         // The edge stops 0, which stops bunny 1 behind it; stone 51 stops 52.
         Phone.move(Phone.LEFT);
-        assertEquals("0,52,1,6", Phone.rows());
+        assertEquals("0,52,1,6", Phone.cells());
         Phone.move(Phone.RIGHT);
-        assertEquals("1,53,2,7", Phone.rows());
+        assertEquals("1,53,2,7", Phone.cells());
         Phone.move(Phone.DOWN);
-        assertEquals("11,63,12,17", Phone.rows());
+        assertEquals("11,63,12,17", Phone.cells());
         assertEquals(4, steps());
         assertEquals(4, Phone.played("done"));
     }
@@ -45,7 +45,7 @@ public class MoveRulesTest {
     public void aMonkeyOnARadishAndABunnyOnAPeachDoNotWin() throws Exception {
         play(2);
         Phone.move(Phone.UP);
-        assertEquals("1,3", Phone.rows());
+        assertEquals("1,3", Phone.cells());
         Thread.sleep(300);
         assertEquals(6, Phone.subState());
     }

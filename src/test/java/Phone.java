@@ -111,10 +111,10 @@ public class Phone {
     }
 
     /** The cells of the animals, monkeys first. */
-    public static String rows() {
+    public static String cells() {
         StringBuffer s = new StringBuffer();
         for (Player p : (Player[]) get("player")) {
-            if (p != null) s.append(s.length() == 0 ? "" : ",").append(p.row);
+            if (p != null) s.append(s.length() == 0 ? "" : ",").append(p.cell);
         }
         return s.toString();
     }

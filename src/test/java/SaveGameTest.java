@@ -9,7 +9,7 @@ public class SaveGameTest {
         assertEquals(0, OptionsMenu.options[0]);
         assertEquals(0, Phone.get("currentLevel"));
         assertEquals(0, ((Score) Phone.get("moveCounter")).value());
-        assertEquals("22,72", Phone.rows());
+        assertEquals("22,72", Phone.cells());
     }
 
     @Test
