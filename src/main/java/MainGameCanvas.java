@@ -102,7 +102,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	private int loadProgress = 0;
 	private boolean imagesLoaded = false;
 	private int moveDir = -1;
-	private boolean isClick = false;
+	private boolean levelShown = false;
 	private Player[] player = new Player[21];
 
 	public MainGameCanvas(GameMIDlet midlet) {
@@ -328,7 +328,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 						case 2 : {
 							loadMap(GameConfig.pathSeparator + GameConfig.mapFiles[OptionsMenu.options[0]]);
 							moveDir = -1;
-							isClick = false;
+							levelShown = false;
 							startButton.start();
 
 							stepCounter.setAnimation(0, 999, 1);
@@ -364,10 +364,10 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 								// The banner plays its first frame set, switches to the second
 								// once drawFrames returns 1, and the level begins when the second
 								// finishes.
-								if (!isClick) {
+								if (!levelShown) {
 									int flags = startButton.drawFrames(g, startImage, (GameConfig.screenWidth - 49) / 2, (GameConfig.screenHeight - 17) / 2, new int[][] { { 0, 0, 10 } }, 49, 17);
 									if (flags == 1) {
-										isClick = true;
+										levelShown = true;
 									}
 									Painter.drawImageNumber(g, startImage, 58, 57, 0, 17, currentLevel, 12, 13);
 								} else {
@@ -432,7 +432,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 										}
 									}
 								}
-								boolean flagS=false;
+								boolean moved=false;
 								switch(moveDir) {
 									case 1: // up
 										// Cells are visited from index 0 upward, so the animal
@@ -445,28 +445,28 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 										for(int j=0;j<100;j++) {
 											for(int i=0;i<player.length&&player[i]!=null;i++) {
 												if(player[i].cell==j) {
-													boolean flag=true;
+													boolean canMove=true;
 													// Any cell below gridSize lies in the top row.
-													if(player[i].cell<GameConfig.gridSize)flag=false;
-													if(flag)for(int n=0;n<wallMap.length;n++) {
+													if(player[i].cell<GameConfig.gridSize)canMove=false;
+													if(canMove)for(int n=0;n<wallMap.length;n++) {
 														if(player[i].cell-GameConfig.gridSize==wallMap[n]) {
-															flag=false;
+															canMove=false;
 															break;
 														}
 													}
 													// Only the first animal found on the target cell is
 													// checked, and an occupant that can itself move does
 													// not block.
-													if(flag)for(int n=0;n<player.length&&player[n]!=null;n++) {
+													if(canMove)for(int n=0;n<player.length&&player[n]!=null;n++) {
 														if(player[i].cell-GameConfig.gridSize==player[n].cell) {
-															if(player[n].blockedDirection==1)flag=false;
+															if(player[n].blockedDirection==1)canMove=false;
 															break;
 														}
 													}
-													if(flag) {
+													if(canMove) {
 														player[i].state=1;
 														player[i].blockedDirection=0;
-														flagS=true;
+														moved=true;
 													}
 													else player[i].blockedDirection=1;
 												}
@@ -480,38 +480,38 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 										// animal nearest the bottom or right edge is decided first
 										// and blocks those behind it through blockedDirection.
 										for(int j=99;j>=0;j--) {
-											int max=0;
-											// max ends as the index of the last filled player
+											int last=0;
+											// last ends as the index of the last filled player
 											// slot, e.g. 5 when slots 0 to 5 hold animals.
 											for(int m=0;m<player.length;m++) {
 												if(player[m]==null) {
-													max=m-1;
+													last=m-1;
 													break;
 												}
 											}
-											for(int i=max;i>=0&&player[i]!=null;i--) {
+											for(int i=last;i>=0&&player[i]!=null;i--) {
 												if(player[i].cell==j) {
-													boolean flag=true;
+													boolean canMove=true;
 													// The bottom row starts at gridSize*(gridSize-1).
 													// With a grid size of 10, cells 90 to 99 cannot move
 													// down.
-													if(player[i].cell>=GameConfig.gridSize*(GameConfig.gridSize-1))flag=false;
-													if(flag)for(int n=0;n<wallMap.length;n++) {
+													if(player[i].cell>=GameConfig.gridSize*(GameConfig.gridSize-1))canMove=false;
+													if(canMove)for(int n=0;n<wallMap.length;n++) {
 														if(player[i].cell+GameConfig.gridSize==wallMap[n]) {
-															flag=false;
+															canMove=false;
 															break;
 														}
 													}
-													if(flag)for(int n=max;n>=0;n--) {
+													if(canMove)for(int n=last;n>=0;n--) {
 														if(player[i].cell+GameConfig.gridSize==player[n].cell) {
-															if(player[n].blockedDirection==2)flag=false;
+															if(player[n].blockedDirection==2)canMove=false;
 															break;
 														}
 													}
-													if(flag) {
+													if(canMove) {
 														player[i].state=2;
 														player[i].blockedDirection=0;
-														flagS=true;
+														moved=true;
 													}
 													else player[i].blockedDirection=2;
 												}
@@ -523,26 +523,26 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 										for(int j=0;j<100;j++) {
 											for(int i=0;i<player.length&&player[i]!=null;i++) {
 												if(player[i].cell==j) {
-													boolean flag=true;
+													boolean canMove=true;
 													// cell % gridSize is the column. With a grid size of
 													// 10, cell 40 is in column 0 and cannot move left.
-													if(player[i].cell%GameConfig.gridSize==0)flag=false;
-													if(flag)for(int n=0;n<wallMap.length;n++) {
+													if(player[i].cell%GameConfig.gridSize==0)canMove=false;
+													if(canMove)for(int n=0;n<wallMap.length;n++) {
 														if(player[i].cell-1==wallMap[n]) {
-															flag=false;
+															canMove=false;
 															break;
 														}
 													}
-													if(flag)for(int n=0;n<player.length&&player[n]!=null;n++) {
+													if(canMove)for(int n=0;n<player.length&&player[n]!=null;n++) {
 														if(player[i].cell-1==player[n].cell) {
-															if(player[n].blockedDirection==3)flag=false;
+															if(player[n].blockedDirection==3)canMove=false;
 															break;
 														}
 													}
-													if(flag) {
+													if(canMove) {
 														player[i].state=3;
 														player[i].blockedDirection=0;
-														flagS=true;
+														moved=true;
 													}
 													else player[i].blockedDirection=3;
 												}
@@ -552,35 +552,35 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 										break;
 									case 4: // right
 										for(int j=99;j>=0;j--) {
-											int max=0;
+											int last=0;
 											for(int m=0;m<player.length;m++) {
 												if(player[m]==null) {
-													max=m-1;
+													last=m-1;
 													break;
 												}
 											}
-											for(int i=max;i>=0&&player[i]!=null;i--) {
+											for(int i=last;i>=0&&player[i]!=null;i--) {
 												if(player[i].cell==j) {
-													boolean flag=true;
+													boolean canMove=true;
 													// The last column is gridSize-1. With a grid size of
 													// 10, cell 49 cannot move right.
-													if(player[i].cell%GameConfig.gridSize==(GameConfig.gridSize-1))flag=false;
-													if(flag)for(int n=0;n<wallMap.length;n++) {
+													if(player[i].cell%GameConfig.gridSize==(GameConfig.gridSize-1))canMove=false;
+													if(canMove)for(int n=0;n<wallMap.length;n++) {
 														if(player[i].cell+1==wallMap[n]) {
-															flag=false;
+															canMove=false;
 															break;
 														}
 													}
-													if(flag)for(int n=max;n>=0;n--) {
+													if(canMove)for(int n=last;n>=0;n--) {
 														if(player[i].cell+1==player[n].cell) {
-															if(player[n].blockedDirection==4)flag=false;
+															if(player[n].blockedDirection==4)canMove=false;
 															break;
 														}
 													}
-													if(flag) {
+													if(canMove) {
 														player[i].state=4;
 														player[i].blockedDirection=0;
-														flagS=true;
+														moved=true;
 													}
 													else player[i].blockedDirection=4;
 												}
@@ -591,22 +591,22 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 								}
 								// The step counter counts key presses that moved at least one
 								// animal, not the number of animals moved.
-								if(flagS) {
+								if(moved) {
 									stepCounter.add(1);
 									OptionsMenu.playSound(moveSoundKey);
 								}
 								// Every animal standing on a trap gets state 7, and any one of
 								// them loses the level.
-								boolean flag=false;
+								boolean trapped=false;
 								for(int i=0;i<player.length&&player[i]!=null;i++) {
 									for(int j=0;j<trapMap.length&&trapMap[j]!=-1;j++) {
 										if(player[i].cell==trapMap[j]) {
 											player[i].state=7;
-											flag=true;
+											trapped=true;
 										}
 									}
 								}
-								if(flag) {
+								if(trapped) {
 									SoundPlayer.stop();
 									OptionsMenu.playSound(loseSoundKey);
 									setSubState(8);
@@ -618,23 +618,23 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 								boolean won=true;
 								for(int i=0;i<player.length&&player[i]!=null;i++) {
 									if(player[i].imageIndex==0) {
-										boolean winS=false;
+										boolean onFood=false;
 										for(int j=0;j<peachMap.length&&peachMap[j]!=-1;j++) {
 											if(player[i].cell==peachMap[j])
-												{winS=true;break;}
+												{onFood=true;break;}
 										}
-										if(!winS) {
+										if(!onFood) {
 											won=false;
 											break;
 										}
 									}
 									if(player[i].imageIndex==1) {
-										boolean winS=false;
+										boolean onFood=false;
 										for(int j=0;j<radishMap.length&&radishMap[j]!=-1;j++) {
 											if(player[i].cell==radishMap[j])
-												{winS=true;break;}
+												{onFood=true;break;}
 										}
-										if(!winS) {
+										if(!onFood) {
 											won=false;
 											break;
 										}
@@ -730,24 +730,24 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 								}
 							}
 							if (!dialogPanel.ready) {
-								boolean flagA = false;
-								boolean flagB = false;
-								boolean flagC = false;
+								boolean talliesDone = false;
+								boolean totalDone = false;
+								boolean scoreDone = false;
 								// Because of &&, bonusCounter only starts advancing once
 								// scoreCounter reports it has finished, so the two tallies run one
 								// after the other.
 								if (scoreCounter.advance(frameDelta, 0) && bonusCounter.advance(frameDelta, 0)) {
-									flagA = true;
+									talliesDone = true;
 								}
 								if (totalCounter.advance(frameDelta, 0)) {
-									flagB = true;
+									totalDone = true;
 								}
 								if (moveCounter.advance(frameDelta, 0)) {
-									flagC = true;
+									scoreDone = true;
 								}
 								// The paused cutscene resumes only after all three counters have
 								// finished.
-								if (flagA && flagB && flagC) {
+								if (talliesDone && totalDone && scoreDone) {
 									dialogPanel.resume();
 								}
 							}
@@ -789,22 +789,22 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 							if (subStep < 3) {
 								drawTiles(g);
 							}
-							int[][] winrow = new int[][] { { 0, 15, 1 } };
+							int[][] winFrames = new int[][] { { 0, 15, 1 } };
 							int flags;
 							if (subStep == 0) {
-								flags = introScreen.drawMoving(g, textImagePath, winrow, 85, 15, (GameConfig.screenWidth - 85) / 2, 53, 0, 15);
+								flags = introScreen.drawMoving(g, textImagePath, winFrames, 85, 15, (GameConfig.screenWidth - 85) / 2, 53, 0, 15);
 								if (flags >= 2) {
 									subStep = 1;
 								}
 							}
 							if (subStep == 1) {
-								flags = introScreen.drawMoving(g, textImagePath, winrow, 85, 15, (GameConfig.screenWidth - 85) / 2, 50, 0, -1);
+								flags = introScreen.drawMoving(g, textImagePath, winFrames, 85, 15, (GameConfig.screenWidth - 85) / 2, 50, 0, -1);
 								if (flags >= 2) {
 									subStep = 2;
 								}
 							}
 							if (subStep == 2) {
-								flags = introScreen.drawMoving(g, textImagePath, winrow, 85, 15, (GameConfig.screenWidth - 85) / 2, 53, 0, 1);
+								flags = introScreen.drawMoving(g, textImagePath, winFrames, 85, 15, (GameConfig.screenWidth - 85) / 2, 53, 0, 1);
 								if (flags >= 2) {
 									subStep = 3;
 								}
@@ -1145,11 +1145,11 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	/**
 	 * Entering a sub-state forces its one-time setup and an immediate update.
 	 */
-	public void setSubState(int i) {
+	public void setSubState(int newSubState) {
 		enterPending = true;
 		transitionPending = true;
 		updatePending = true;
-		subState = i;
+		subState = newSubState;
 	}
 
 	public void playSound(String s) {
@@ -1157,15 +1157,15 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	}
 
 	/**
-	 * Adds this frame's time to slot f and fires once the total exceeds i, then restarts from 0
-	 * and drops any leftover time. E.g. 50 ms frames with i = 2000 fire on the 41st frame (2050 >
-	 * 2000). Only slot 0 is used, and all states share it. Only state 1 clears it on entry, so
-	 * time counted in one state carries into the next.
+	 * Adds this frame's time to the slot and fires once the total exceeds delay, then restarts
+	 * from 0 and drops any leftover time. E.g. 50 ms frames with delay 2000 fire on the 41st
+	 * frame (2050 > 2000). Only slot 0 is used, and all states share it. Only state 1 clears it on
+	 * entry, so time counted in one state carries into the next.
 	 */
-	public boolean tickTimer(int i, int f) {
-		timers[f] += frameDelta;
-		if (timers[f] > i) {
-			timers[f] = 0;
+	public boolean tickTimer(int delay, int slot) {
+		timers[slot] += frameDelta;
+		if (timers[slot] > delay) {
+			timers[slot] = 0;
 			return true;
 		}
 		return false;
@@ -1203,139 +1203,139 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 			InputStream is = getClass().getResourceAsStream(fileName);
 			InputStreamReader isr = new InputStreamReader(is, "UTF-8");
 			StringBuffer sb = new StringBuffer();
-			int ii;
-			while ((ii = isr.read()) != -1) {
+			int c;
+			while ((c = isr.read()) != -1) {
 				// NUL characters are dropped before parsing.
-				if (ii != 0) {
-					sb.append((char) ii);
+				if (c != 0) {
+					sb.append((char) c);
 				}
 			}
 			isr.close();
-			String original = new String(sb).trim();
+			String text = new String(sb).trim();
 			int pos;
 			int end;
 			int i;
 			// skip level blocks until the current level's block is found
 			while (true) {
-				pos = original.indexOf("[", 0);
-				end = original.indexOf("]", pos);
-				i = Integer.parseInt(original.substring(pos + 1, end)) - 1;
+				pos = text.indexOf("[", 0);
+				end = text.indexOf("]", pos);
+				i = Integer.parseInt(text.substring(pos + 1, end)) - 1;
 
-				StringBuffer strLevel = new StringBuffer(original);
+				StringBuffer strLevel = new StringBuffer(text);
 				strLevel.delete(0, end + 3);
-				original = new String(strLevel);
+				text = new String(strLevel);
 				if (currentLevel == i) {
 					break;
 				}
 			}
 
-			pos = original.indexOf("=", 0);
-			end = original.indexOf(";", pos);
-			mapIndex = Integer.parseInt(original.substring(pos + 1, end));
+			pos = text.indexOf("=", 0);
+			end = text.indexOf(";", pos);
+			mapIndex = Integer.parseInt(text.substring(pos + 1, end));
 
-			StringBuffer tempBf = new StringBuffer(original);
-			tempBf.delete(0, end + 3);
-			String temp = new String(tempBf);
+			StringBuffer wallBuffer = new StringBuffer(text);
+			wallBuffer.delete(0, end + 3);
+			String wallText = new String(wallBuffer);
 			// 墙
-			pos = temp.indexOf("=", 0);
-			end = temp.indexOf(";", 0);
+			pos = wallText.indexOf("=", 0);
+			end = wallText.indexOf(";", 0);
 			// Values past the array size are ignored: at most 50 walls or traps, and 11 of each
 			// other list. E.g. "=3,14,25;" fills 3, 14 and 25 and leaves the rest at -1.
 			for (i = 0; i < wallMap.length; i++) {
 				int start = pos + 1;
-				pos = temp.indexOf(",", start);
+				pos = wallText.indexOf(",", start);
 				// The last value has no comma before ';', so a comma beyond end is treated as
 				// absent.
 				if ((pos == -1) || (pos > end)) {
 					pos = end;
 				}
-				wallMap[i] = Integer.parseInt(temp.substring(start, pos));
+				wallMap[i] = Integer.parseInt(wallText.substring(start, pos));
 				if (pos == end) {
 					break;
 				}
 			}
 			// 陷阱
-			StringBuffer tempBf2 = new StringBuffer(temp);
-			tempBf2.delete(0, end + 3);
-			String temp2 = new String(tempBf2);
+			StringBuffer trapBuffer = new StringBuffer(wallText);
+			trapBuffer.delete(0, end + 3);
+			String trapText = new String(trapBuffer);
 
-			pos = temp2.indexOf("=", 0);
-			end = temp2.indexOf(";", 0);
+			pos = trapText.indexOf("=", 0);
+			end = trapText.indexOf(";", 0);
 			for (i = 0; i < trapMap.length; i++) {
 				int start = pos + 1;
-				pos = temp2.indexOf(",", start);
+				pos = trapText.indexOf(",", start);
 				if ((pos == -1) || (pos > end)) {
 					pos = end;
 				}
-				trapMap[i] = Integer.parseInt(temp2.substring(start, pos));
+				trapMap[i] = Integer.parseInt(trapText.substring(start, pos));
 				if (pos == end) {
 					break;
 				}
 			}
-			StringBuffer tempBf3 = new StringBuffer(temp2);
-			tempBf3.delete(0, end + 3);
-			String temp3 = new String(tempBf3);
+			StringBuffer peachBuffer = new StringBuffer(trapText);
+			peachBuffer.delete(0, end + 3);
+			String peachText = new String(peachBuffer);
 
-			pos = temp3.indexOf("=", 0);
-			end = temp3.indexOf(";", 0);
+			pos = peachText.indexOf("=", 0);
+			end = peachText.indexOf(";", 0);
 			for (i = 0; i < peachMap.length; i++) {
 				int start = pos + 1;
-				pos = temp3.indexOf(",", start);
+				pos = peachText.indexOf(",", start);
 				if ((pos == -1) || (pos > end)) {
 					pos = end;
 				}
-				peachMap[i] = Integer.parseInt(temp3.substring(start, pos));
+				peachMap[i] = Integer.parseInt(peachText.substring(start, pos));
 				if (pos == end) {
 					break;
 				}
 			}
-			StringBuffer tempBf4 = new StringBuffer(temp3);
-			tempBf4.delete(0, end + 3);
-			String temp4 = new String(tempBf4);
+			StringBuffer radishBuffer = new StringBuffer(peachText);
+			radishBuffer.delete(0, end + 3);
+			String radishText = new String(radishBuffer);
 
-			pos = temp4.indexOf("=", 0);
-			end = temp4.indexOf(";", 0);
+			pos = radishText.indexOf("=", 0);
+			end = radishText.indexOf(";", 0);
 			for (i = 0; i < radishMap.length; i++) {
 				int start = pos + 1;
-				pos = temp4.indexOf(",", start);
+				pos = radishText.indexOf(",", start);
 				if ((pos == -1) || (pos > end)) {
 					pos = end;
 				}
-				radishMap[i] = Integer.parseInt(temp4.substring(start, pos));
+				radishMap[i] = Integer.parseInt(radishText.substring(start, pos));
 				if (pos == end) {
 					break;
 				}
 			}
-			StringBuffer tempBf5 = new StringBuffer(temp4);
-			tempBf5.delete(0, end + 3);
-			String temp5 = new String(tempBf5);
+			StringBuffer monkeyBuffer = new StringBuffer(radishText);
+			monkeyBuffer.delete(0, end + 3);
+			String monkeyText = new String(monkeyBuffer);
 
-			pos = temp5.indexOf("=", 0);
-			end = temp5.indexOf(";", 0);
+			pos = monkeyText.indexOf("=", 0);
+			end = monkeyText.indexOf(";", 0);
 			for (i = 0; i < monkeyMap.length; i++) {
 				int start = pos + 1;
-				pos = temp5.indexOf(",", start);
+				pos = monkeyText.indexOf(",", start);
 				if ((pos == -1) || (pos > end)) {
 					pos = end;
 				}
-				monkeyMap[i] = Integer.parseInt(temp5.substring(start, pos));
+				monkeyMap[i] = Integer.parseInt(monkeyText.substring(start, pos));
 				if (pos == end) {
 					break;
 				}
 			}
-			StringBuffer tempBf6 = new StringBuffer(temp5);
-			tempBf6.delete(0, end + 3);
-			String temp6 = new String(tempBf6);
+			StringBuffer bunnyBuffer = new StringBuffer(monkeyText);
+			bunnyBuffer.delete(0, end + 3);
+			String bunnyText = new String(bunnyBuffer);
 
-			pos = temp6.indexOf("=", 0);
-			end = temp6.indexOf(";", 0);
+			pos = bunnyText.indexOf("=", 0);
+			end = bunnyText.indexOf(";", 0);
 			for (i = 0; i < bunnyMap.length; i++) {
 				int start = pos + 1;
-				pos = temp6.indexOf(",", start);
+				pos = bunnyText.indexOf(",", start);
 				if ((pos == -1) || (pos > end)) {
 					pos = end;
 				}
-				bunnyMap[i] = Integer.parseInt(temp6.substring(start, pos));
+				bunnyMap[i] = Integer.parseInt(bunnyText.substring(start, pos));
 				if (pos == end) {
 					break;
 				}
@@ -1355,11 +1355,11 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	 */
 	public void saveGame() {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		DataOutputStream diso = new DataOutputStream(baos);
+		DataOutputStream dos = new DataOutputStream(baos);
 		try {
-			diso.writeInt(OptionsMenu.options[0]);
-			diso.writeInt(currentLevel);
-			diso.writeInt(moveCounter.value());
+			dos.writeInt(OptionsMenu.options[0]);
+			dos.writeInt(currentLevel);
+			dos.writeInt(moveCounter.value());
 		} catch (Exception e) {
 			System.out.println("save error:  " + e.getMessage());
 		}
@@ -1383,29 +1383,29 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	}
 
 	public void loadGame() {
-		byte[] temp = null;
-		int recSize = -1;
+		byte[] bytes = null;
+		int recordSize = -1;
 		try {
 			RecordStore rs = RecordStore.openRecordStore(GameConfig.stageStoreName, true);
 			if (rs.getNumRecords() > 0) {
-				recSize = rs.getRecordSize(1);
-				temp = new byte[recSize];
-				rs.getRecord(1, temp, 0);
+				recordSize = rs.getRecordSize(1);
+				bytes = new byte[recordSize];
+				rs.getRecord(1, bytes, 0);
 			}
 			rs.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("read save file error:  " + e.getMessage());
 		}
-		// recSize stays -1 when the store is empty or unreadable, and the current values are then
+		// recordSize stays -1 when the store is empty or unreadable, and the current values are then
 		// kept.
-		if (recSize > 0) {
-			ByteArrayInputStream bais = new ByteArrayInputStream(temp);
+		if (recordSize > 0) {
+			ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 			DataInputStream dis = new DataInputStream(bais);
 			try {
-				int quest = dis.readInt();
+				int difficulty = dis.readInt();
 				// Out-of-range saved values fall back to option 0, level 0 and score 0.
-				if ((quest >= 0) && (quest <= 1)) {
-					OptionsMenu.options[0] = quest;
+				if ((difficulty >= 0) && (difficulty <= 1)) {
+					OptionsMenu.options[0] = difficulty;
 				} else {
 					OptionsMenu.options[0] = 0;
 				}
