@@ -19,7 +19,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	public volatile Thread thread = null;
 
 	// states that share one background image
-	private static final byte[][] menuGroups = { { 2 }, { 4 }, { 13, 16 }, { 17, 9 }, { 6, 14 } };
+	private static final byte[][] backgroundGroups = { { 2 }, { 4 }, { 13, 16 }, { 17, 9 }, { 6, 14 } };
 	// 999 means no pending key action
 	private int pendingAction = 999;
 
@@ -29,7 +29,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	 * These values match state numbers handled in paint: 13 new game, 7 continue, 8 options, 9
 	 * HighScores list, 10 help, 12 exit.
 	 */
-	private byte[] mainMenuIcons = { 13, 7, 8, 9, 10, 12 };
+	private byte[] mainMenuStates = { 13, 7, 8, 9, 10, 12 };
 
 	// Pause menu
 	private String[] pauseMenuLabels = { "继续游戏", "游戏帮助", "声音:打开", "回主菜单" };
@@ -37,7 +37,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	 * Read by the pause handler in state 14: 6 resumes, 16 shows help, -1 toggles sound and 4
 	 * returns to the main menu.
 	 */
-	private byte[] pauseMenuIcons = { 6, 16, -1, 4 };
+	private byte[] pauseMenuActions = { 6, 16, -1, 4 };
 
 	private long lastFrameTime = 0L;
 	private long[] timers = new long[5];
@@ -57,11 +57,11 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	private int state = 0;
 	private int subState = 0;
 	private int subStep = 0;
-	private MovingSprite introScreen;
-	private AnimatedSprite startButton;
-	private AnimatedSprite retryButton;
+	private MovingSprite winBanner;
+	private AnimatedSprite levelBanner;
+	private AnimatedSprite loseBanner;
 	private OptionsMenu optionsScreen;
-	private HighScores stageScreen;
+	private HighScores highScores;
 	private OptionSelector mainMenu;
 	private MenuScreen pauseMenu;
 	private Cutscene dialogPanel;
@@ -84,7 +84,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	private static Image trapImage;
 	private static Image startImage;
 
-	private Score moveCounter;
+	private Score gameScore;
 	private Score stepCounter;
 	private Score scoreCounter;
 	private Score bonusCounter;
@@ -173,7 +173,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 		}
 		optionsScreen = new OptionsMenu();
 		pause();
-		mainMenu = new OptionSelector(49, 93, mainMenuLabels, mainMenuIcons);
+		mainMenu = new OptionSelector(49, 93, mainMenuLabels, mainMenuStates);
 		pause();
 		mainMenu.setColors(16777215, 16777215);
 		pause();
@@ -182,11 +182,11 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 			pauseMenuLabels[2] = "声音:关闭";
 		}
 		pause();
-		pauseMenu = new MenuScreen(39, 28, pauseMenuLabels, pauseMenuIcons);
+		pauseMenu = new MenuScreen(39, 28, pauseMenuLabels, pauseMenuActions);
 		pause();
-		startButton = new AnimatedSprite();
+		levelBanner = new AnimatedSprite();
 		pause();
-		retryButton = new AnimatedSprite();
+		loseBanner = new AnimatedSprite();
 		pause();
 		dialogPanel = new Cutscene((OptionsMenu.options[1] * 30) + 20, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, 100, 100, 16777215);
 		pause();
@@ -194,11 +194,11 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 		pause();
 		rankScreen = new RankingScreen(GameConfig.screenWidth, GameConfig.screenHeight);
 		pause();
-		introScreen = new MovingSprite();
+		winBanner = new MovingSprite();
 		pause();
-		moveCounter = new Score((OptionsMenu.options[1] * 30) + 20, 16, 4, 0, 99999, 858086, 16763904);
+		gameScore = new Score((OptionsMenu.options[1] * 30) + 20, 16, 4, 0, 99999, 858086, 16763904);
 		pause();
-		moveCounter.setFrame(0, 0, 6, 7);
+		gameScore.setFrame(0, 0, 6, 7);
 		pause();
 		stepCounter = new Score((OptionsMenu.options[1] * 30) + 20, 76, 4, 0, 999, 858086, 16763904);
 		pause();
@@ -210,7 +210,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 		pause();
 		totalCounter = new Score((OptionsMenu.options[1] * 30) + 20, 50, 88, 0, 99999, 0, 16777215);
 		pause();
-		stageScreen = new HighScores();
+		highScores = new HighScores();
 		pause();
 		imagesLoaded = true;
 	}
@@ -316,12 +316,12 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 							// overrides both when the run came from state 7.
 							currentLevel = 0;
 							subStep = 0;
-							moveCounter.setAnimation(0, 99999, 1);
-							moveCounter.setFrame(0, 0, 6, 7);
+							gameScore.setAnimation(0, 99999, 1);
+							gameScore.setFrame(0, 0, 6, 7);
 							if (saveLoaded) {
 								loadGame();
 							}
-							moveCounter.setPosition(16, 4);
+							gameScore.setPosition(16, 4);
 							setSubState(2);
 						}
 							break;
@@ -329,7 +329,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 							loadMap(GameConfig.pathSeparator + GameConfig.mapFiles[OptionsMenu.options[0]]);
 							moveDir = -1;
 							levelShown = false;
-							startButton.start();
+							levelBanner.start();
 
 							stepCounter.setAnimation(0, 999, 1);
 							stepCounter.setFrame(0, 0, 6, 7);
@@ -365,15 +365,15 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 								// once drawFrames returns 1, and the level begins when the second
 								// finishes.
 								if (!levelShown) {
-									int flags = startButton.drawFrames(g, startImage, (GameConfig.screenWidth - 49) / 2, (GameConfig.screenHeight - 17) / 2, new int[][] { { 0, 0, 10 } }, 49, 17);
+									int flags = levelBanner.drawFrames(g, startImage, (GameConfig.screenWidth - 49) / 2, (GameConfig.screenHeight - 17) / 2, new int[][] { { 0, 0, 10 } }, 49, 17);
 									if (flags == 1) {
 										levelShown = true;
 									}
 									Painter.drawImageNumber(g, startImage, 58, 57, 0, 17, currentLevel, 12, 13);
 								} else {
-									int flags = startButton.drawFrames(g, startImage, (GameConfig.screenWidth - 49) / 2, (GameConfig.screenHeight - 17) / 2, new int[][] { { 49, 0, 10 } }, 49, 17);
+									int flags = levelBanner.drawFrames(g, startImage, (GameConfig.screenWidth - 49) / 2, (GameConfig.screenHeight - 17) / 2, new int[][] { { 49, 0, 10 } }, 49, 17);
 									if (flags == 1) {
-										startButton.stop();
+										levelBanner.stop();
 										setSubState(6);
 									}
 								}
@@ -696,7 +696,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 								dialogPanel.addMove(74, 72, 52, 23, 7, 7);
 								dialogPanel.addText(bonusCounter.x, bonusCounter.y, "" + bonusCounter.value(), 0);
 								dialogPanel.addWait(30);
-								dialogPanel.addText(totalCounter.x, totalCounter.y, "" + moveCounter.value(), 0);
+								dialogPanel.addText(totalCounter.x, totalCounter.y, "" + gameScore.value(), 0);
 								dialogPanel.addWait(30);
 								dialogPanel.pause();
 
@@ -711,8 +711,8 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 									div = 1;
 								}
 								int scoreSpeed = scoreDiff / div;
-								totalCounter.setAnimation(moveCounter.value(), moveCounter.value() + scoreDiff, scoreSpeed);
-								moveCounter.setAnimation(moveCounter.value(), moveCounter.value() + scoreDiff, scoreSpeed);
+								totalCounter.setAnimation(gameScore.value(), gameScore.value() + scoreDiff, scoreSpeed);
+								gameScore.setAnimation(gameScore.value(), gameScore.value() + scoreDiff, scoreSpeed);
 							}
 							// After the last level the index is stepped back so it stays valid,
 							// and the ending runs without saving. Every other level saves the
@@ -742,7 +742,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 								if (totalCounter.advance(frameDelta, 0)) {
 									totalDone = true;
 								}
-								if (moveCounter.advance(frameDelta, 0)) {
+								if (gameScore.advance(frameDelta, 0)) {
 									scoreDone = true;
 								}
 								// The paused cutscene resumes only after all three counters have
@@ -762,15 +762,15 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 						case 8 : {
 							if (enterPending) {
 								enterPending = false;
-								retryButton.start();
+								loseBanner.start();
 							}
-							int flags = retryButton.drawFrames(g, textImagePath, (GameConfig.screenWidth - 57) / 2, (GameConfig.screenHeight - 16) / 2, new int[][] { { 0, 30, 50 } }, 57, 16);
+							int flags = loseBanner.drawFrames(g, textImagePath, (GameConfig.screenWidth - 57) / 2, (GameConfig.screenHeight - 16) / 2, new int[][] { { 0, 30, 50 } }, 57, 16);
 							if (flags == 1) {
-								retryButton.stop();
+								loseBanner.stop();
 							}
 							// tickTimer runs every frame. If it fires while the text is still
 							// playing, the count starts over before the level is reloaded.
-							if (tickTimer(GameConfig.retryDelay, 0) && !retryButton.playing) {
+							if (tickTimer(GameConfig.retryDelay, 0) && !loseBanner.playing) {
 								setSubState(2);
 							}
 						}
@@ -781,7 +781,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 								// The win banner starts 20 px above the screen, drops to y 53,
 								// rises to 50 and settles back at 53. After these three moves it
 								// waits timeStep before state 18.
-								introScreen.place((GameConfig.screenWidth - 85) / 2, -20);
+								winBanner.place((GameConfig.screenWidth - 85) / 2, -20);
 								subStep = 0;
 							}
 							// Tiles are repainted only while the banner moves, which wipes its
@@ -792,26 +792,26 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 							int[][] winFrames = new int[][] { { 0, 15, 1 } };
 							int flags;
 							if (subStep == 0) {
-								flags = introScreen.drawMoving(g, textImagePath, winFrames, 85, 15, (GameConfig.screenWidth - 85) / 2, 53, 0, 15);
+								flags = winBanner.drawMoving(g, textImagePath, winFrames, 85, 15, (GameConfig.screenWidth - 85) / 2, 53, 0, 15);
 								if (flags >= 2) {
 									subStep = 1;
 								}
 							}
 							if (subStep == 1) {
-								flags = introScreen.drawMoving(g, textImagePath, winFrames, 85, 15, (GameConfig.screenWidth - 85) / 2, 50, 0, -1);
+								flags = winBanner.drawMoving(g, textImagePath, winFrames, 85, 15, (GameConfig.screenWidth - 85) / 2, 50, 0, -1);
 								if (flags >= 2) {
 									subStep = 2;
 								}
 							}
 							if (subStep == 2) {
-								flags = introScreen.drawMoving(g, textImagePath, winFrames, 85, 15, (GameConfig.screenWidth - 85) / 2, 53, 0, 1);
+								flags = winBanner.drawMoving(g, textImagePath, winFrames, 85, 15, (GameConfig.screenWidth - 85) / 2, 53, 0, 1);
 								if (flags >= 2) {
 									subStep = 3;
 								}
 							}
 							if (subStep == 3) {
 								if (tickTimer(GameConfig.timeStep, 0)) {
-									introScreen.finish();
+									winBanner.finish();
 									setState(18);
 								}
 							}
@@ -864,7 +864,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 				case 9 :
 					if (stateChanged) {
 						stateChanged = false;
-						stageScreen.drawList(g);
+						highScores.drawList(g);
 						Painter.drawArrow(g, 2, 121, 3, 16776960);
 						Painter.drawArrow(g, 121, 117, 0, 16776960);
 					}
@@ -1001,7 +1001,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 				case 17 :
 					if (drawPending) {
 						drawPending = false;
-						stageScreen.drawResult(g, moveCounter);
+						highScores.drawResult(g, gameScore);
 						Painter.drawArrow(g, 2, 121, 3, 16776960);
 						Painter.drawArrow(g, 121, 117, 0, 16776960);
 					}
@@ -1009,28 +1009,28 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 						drawPending = true;
 						switch (pendingAction) {
 							case -4 :
-								stageScreen.onComplete();
+								highScores.onComplete();
 								setState(9);
-								stageScreen.save();
+								highScores.save();
 								break;
 							case -1 :
 							case FIRE :
-								if (stageScreen.select() == 27) {
+								if (highScores.select() == 27) {
 									setState(9);
-									stageScreen.save();
+									highScores.save();
 								}
 								break;
 							case UP :
-								stageScreen.moveUp();
+								highScores.moveUp();
 								break;
 							case LEFT :
-								stageScreen.moveLeft();
+								highScores.moveLeft();
 								break;
 							case RIGHT :
-								stageScreen.moveRight();
+								highScores.moveRight();
 								break;
 							case DOWN :
-								stageScreen.moveDown();
+								highScores.moveDown();
 								break;
 						}
 						pendingAction = 999;
@@ -1060,7 +1060,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 						SoundPlayer.stop();
 						// insertScore returning true leads to state 17, and the break skips
 						// setState(4).
-						if (stageScreen.insertScore(moveCounter)) {
+						if (highScores.insertScore(gameScore)) {
 							setState(17);
 							break;
 						}
@@ -1094,21 +1094,21 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	}
 
 	/**
-	 * Passes the group's image path to playSound, which hands it to MapRenderer.loadDefaultImage,
-	 * and does so only when the new state is in a different menuGroups entry. States outside every
-	 * group keep whatever was loaded last. All full-redraw flags are raised so the new state draws
-	 * itself completely.
+	 * Passes the group's image path to loadBackground, which hands it to
+	 * MapRenderer.loadDefaultImage, and does so only when the new state is in a different
+	 * backgroundGroups entry. States outside every group keep whatever was loaded last. All
+	 * full-redraw flags are raised so the new state draws itself completely.
 	 */
 	public void setState(int newState) {
 		int oldGroup = -1;
 		int newGroup = -1;
 		searchLoop :
-		for (int i = 0; i < menuGroups.length; i++) {
-			for (int j = 0; j < menuGroups[i].length; j++) {
-				if (state == menuGroups[i][j]) {
+		for (int i = 0; i < backgroundGroups.length; i++) {
+			for (int j = 0; j < backgroundGroups[i].length; j++) {
+				if (state == backgroundGroups[i][j]) {
 					oldGroup = i;
 				}
-				if (newState == menuGroups[i][j]) {
+				if (newState == backgroundGroups[i][j]) {
 					newGroup = i;
 				}
 				// The search stops once both groups are known.
@@ -1120,19 +1120,19 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 		if ((newGroup != -1) && (newGroup != oldGroup)) {
 			switch (newGroup) {
 				case 0 :
-					playSound("/copyright.png");
+					loadBackground("/copyright.png");
 					break;
 				case 1 :
-					playSound("/menu.png");
+					loadBackground("/menu.png");
 					break;
 				case 2 :
-					playSound("/tishi.png");
+					loadBackground("/tishi.png");
 					break;
 				case 3 :
-					playSound("/record.png");
+					loadBackground("/record.png");
 					break;
 				case 4 :
-					playSound("/back.png");
+					loadBackground("/back.png");
 					break;
 			}
 		}
@@ -1152,8 +1152,8 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 		subState = newSubState;
 	}
 
-	public void playSound(String s) {
-		MapRenderer.loadDefaultImage(s);
+	public void loadBackground(String path) {
+		MapRenderer.loadDefaultImage(path);
 	}
 
 	/**
@@ -1359,7 +1359,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 		try {
 			dos.writeInt(OptionsMenu.options[0]);
 			dos.writeInt(currentLevel);
-			dos.writeInt(moveCounter.value());
+			dos.writeInt(gameScore.value());
 		} catch (Exception e) {
 			System.out.println("save error:  " + e.getMessage());
 		}
@@ -1413,9 +1413,9 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 				if ((currentLevel < 0) || (currentLevel >= GameConfig.levelCount)) {
 					currentLevel = 0;
 				}
-				moveCounter.setAnimation(0, dis.readInt(), -1);
-				if (moveCounter.value() <= 0) {
-					moveCounter.setValue(0);
+				gameScore.setAnimation(0, dis.readInt(), -1);
+				if (gameScore.value() <= 0) {
+					gameScore.setValue(0);
 				}
 			} catch (Exception e) {
 				System.out.println("load option error:   " + e.getMessage());
@@ -1427,7 +1427,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	 * Draws the running score and the step count in digits cut from the board picture.
 	 */
 	public void drawOverlay(Graphics graphics) {
-		moveCounter.draw(graphics, backgroundKey);
+		gameScore.draw(graphics, backgroundKey);
 		stepCounter.draw(graphics, backgroundKey);
 	}
 

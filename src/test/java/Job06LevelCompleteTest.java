@@ -19,7 +19,7 @@ public class Job06LevelCompleteTest {
         Phone.waitState(6, 4);
         assertEquals(0, score.value());
         assertEquals(0, bonus.value());
-        assertEquals(50 * (200 - 3), ((Score) Phone.get("moveCounter")).value());
+        assertEquals(50 * (200 - 3), ((Score) Phone.get("gameScore")).value());
         assertEquals(1, Phone.get("currentLevel"));
         assertArrayEquals(new int[] {0, 1, 9850}, Phone.readInts("erdopeachs"));
         Phone.waitState(6, 6);

@@ -16,6 +16,6 @@ public class Job07GameFinishedTest {
         long confirmed = System.currentTimeMillis();
         Phone.waitState(17);
         assertTrue(System.currentTimeMillis() - confirmed >= GameConfig.rankDelay - 300);
-        assertEquals(1000 + 50 * (200 - 6), ((Score) Phone.get("moveCounter")).value());
+        assertEquals(1000 + 50 * (200 - 6), ((Score) Phone.get("gameScore")).value());
     }
 }

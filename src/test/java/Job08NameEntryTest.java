@@ -9,7 +9,7 @@ public class Job08NameEntryTest {
         Phone.waitState(18);
         Phone.key(Phone.FIRE);
         Phone.waitState(17);
-        HighScores grid = (HighScores) Phone.get("stageScreen");
+        HighScores grid = (HighScores) Phone.get("highScores");
         Phone.key(Phone.UP);
         assertEquals(21, grid.position);
         Phone.key(Phone.LEFT);

@@ -11,7 +11,7 @@ public class Job09ContinueTest {
         Phone.waitState(6, 6);
         assertEquals(1, OptionsMenu.options[0]);
         assertEquals(1, Phone.get("currentLevel"));
-        assertEquals(500, ((Score) Phone.get("moveCounter")).value());
+        assertEquals(500, ((Score) Phone.get("gameScore")).value());
         // Level 2 of 1.txt.
         assertEquals("80,84,87", Phone.cells());
     }

@@ -8,7 +8,7 @@ public class SaveGameTest {
         Phone.waitState(6, 6);
         assertEquals(0, OptionsMenu.options[0]);
         assertEquals(0, Phone.get("currentLevel"));
-        assertEquals(0, ((Score) Phone.get("moveCounter")).value());
+        assertEquals(0, ((Score) Phone.get("gameScore")).value());
         assertEquals("22,72", Phone.cells());
     }
 
