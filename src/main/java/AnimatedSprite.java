@@ -42,7 +42,7 @@ public class AnimatedSprite extends MapRenderer {
                 frameTimer = imageAnims[frameIndex][2];
             }
             if (frameTimer > 0) {
-                drawClippedText(g, filePath, clipX, clipY,
+                drawClippedMap(g, filePath, clipX, clipY,
                         imageAnims[frameIndex][0], imageAnims[frameIndex][1],
                         clipWidth, clipHeight);
             }

@@ -60,11 +60,11 @@ public class HighScores extends CursorGrid {
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-        MapRenderer.clipDrawText(g, "", 54, 10, 58, 13, 30, 13);
-        MapRenderer.clipDrawText(g, "", 10, 30, 0, 28, 23, 13);
-        MapRenderer.clipDrawText(g, "", 56, 30, 23, 28, 23, 13);
-        MapRenderer.clipDrawText(g, "", 98, 30, 46, 28, 23, 13);
-        MapRenderer.clipDrawText(g, "", 19, 48, 77, 27, 8, 62);
+        MapRenderer.clipDrawMap(g, "", 54, 10, 58, 13, 30, 13);
+        MapRenderer.clipDrawMap(g, "", 10, 30, 0, 28, 23, 13);
+        MapRenderer.clipDrawMap(g, "", 56, 30, 23, 28, 23, 13);
+        MapRenderer.clipDrawMap(g, "", 98, 30, 46, 28, 23, 13);
+        MapRenderer.clipDrawMap(g, "", 19, 48, 77, 27, 8, 62);
         for (int i = 0; i < 5; i++) {
             int y = 50 + i * 12;
             // Rows are 12 pixels apart starting at y 50. Only the newest entry gets the red bar
@@ -79,7 +79,7 @@ public class HighScores extends CursorGrid {
             // A -1 first stat marks a row without stats, drawn as four placeholder cells.
             if (stats[i][0] == -1) {
                 for (int j = 0; j < 4; j++) {
-                    MapRenderer.clipDrawText(g, "", 45 + j * 10, y, 63, 71, 9, 9);
+                    MapRenderer.clipDrawMap(g, "", 45 + j * 10, y, 63, 71, 9, 9);
                 }
             } else {
                 Painter.drawGrid(g, "", 33, y, 0, 41, stats[i]);
@@ -99,8 +99,8 @@ public class HighScores extends CursorGrid {
         s.spacing = 0;
         s.draw(g, "");
         s.spacing = oldSpacing;
-        MapRenderer.clipDrawText(g, "", 19, 25, 0, 0, 90, 12);
-        MapRenderer.clipDrawText(g, "", 19, 37, 0, 12, 57, 16);
+        MapRenderer.clipDrawMap(g, "", 19, 25, 0, 0, 90, 12);
+        MapRenderer.clipDrawMap(g, "", 19, 37, 0, 12, 57, 16);
         Painter.drawGrid(g, "", 35, 58, 0, 41, CursorGrid.stack);
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         // Erases the previous cursor frame in black before drawing the new one. The grid has seven
@@ -112,7 +112,7 @@ public class HighScores extends CursorGrid {
         g.setColor(255, 0, 0);
         g.drawRect(32 + position % 7 * 9, 69 + 10 * (position / 7), 9, 10);
         previousRow = position;
-        MapRenderer.clipDrawText(g, "", 33, 70, 0, 41, 62, 39);
+        MapRenderer.clipDrawMap(g, "", 33, 70, 0, 41, 62, 39);
     }
 
     /**

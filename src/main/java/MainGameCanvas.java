@@ -246,7 +246,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 						OptionsMenu.playSound(logoSoundKey);
 						g.setColor(255, 255, 255);
 						g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-						MapRenderer.clipDrawText(g, backgroundKey, (GameConfig.screenWidth - 116) / 2, (GameConfig.screenHeight - 80) / 2, 0, 0, 116, 80);
+						MapRenderer.clipDrawMap(g, backgroundKey, (GameConfig.screenWidth - 116) / 2, (GameConfig.screenHeight - 80) / 2, 0, 0, 116, 80);
 						// Clearing the timers gives the logo its full 2000 ms. A key jumps
 						// straight to the main menu.
 						for (int i = 0; i < timers.length; i++)
@@ -264,7 +264,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 						stateChanged = false;
 						g.setColor(255, 255, 255);
 						g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-						MapRenderer.clipDrawText(g, backgroundKey, (GameConfig.screenWidth - 123) / 2, (GameConfig.screenHeight - 74) / 2, 0, 0, 123, 74);
+						MapRenderer.clipDrawMap(g, backgroundKey, (GameConfig.screenWidth - 123) / 2, (GameConfig.screenHeight - 74) / 2, 0, 0, 123, 74);
 					}
 					if (pendingAction != 999) {
 						setState(4);
@@ -276,7 +276,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 				case 4 :
 					if (stateChanged) {
 						stateChanged = false;
-						MapRenderer.clipDrawText(g, backgroundKey, 0, 0, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+						MapRenderer.clipDrawMap(g, backgroundKey, 0, 0, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 						Painter.drawArrow(g, 2, 121, 3, 16776960);
 					}
 					if (drawPending) {
@@ -915,7 +915,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 						stateChanged = false;
 						// A new game clears saveLoaded so sub-state 0 starts fresh.
 						saveLoaded = false;
-						MapRenderer.clipDrawText(g, backgroundKey, 0, 0, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+						MapRenderer.clipDrawMap(g, backgroundKey, 0, 0, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 						Painter.drawArrow(g, 2, 121, 3, 16776960);
 					}
 					if (tickTimer(GameConfig.hintDelay, 0)) {
@@ -989,7 +989,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 				case 16 :
 					if (stateChanged) {
 						stateChanged = false;
-						MapRenderer.clipDrawText(g, backgroundKey, 0, 0, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+						MapRenderer.clipDrawMap(g, backgroundKey, 0, 0, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 						Painter.drawArrow(g, 2, 121, 3, 16776960);
 						Painter.drawArrow(g, 121, 117, 0, 16776960);
 					}
@@ -1436,7 +1436,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	 * Animals are drawn by the caller afterwards so they appear on top.
 	 */
 	private void drawTiles(Graphics g) {
-		MapRenderer.clipDrawText(g, backgroundKey, 0, 0, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+		MapRenderer.clipDrawMap(g, backgroundKey, 0, 0, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 		for (int i = 0; i < wallMap.length && wallMap[i] != -1; i++) {
 			MapRenderer.clipDrawImage(g, stoneImage, wallMap[i] % GameConfig.gridSize * GameConfig.tileSize + GameConfig.originX, wallMap[i] / GameConfig.gridSize * GameConfig.tileSize + GameConfig.originY, 0, 0, 11, 11);
 		}

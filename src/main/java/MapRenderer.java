@@ -22,20 +22,20 @@ public class MapRenderer {
     private static Image defaultImage;
     private static Image mapImage;
 
-    public void drawClippedText(Graphics g, String filePath, int clipX1, int clipY1, int x, int y, int clipWidth1,
-            int clipHeight1) {
+    public void drawClippedMap(Graphics g, String filePath, int screenX, int screenY, int x, int y, int width,
+            int height) {
         // 图片绘制方法 x和y是地图的原点坐标
-        this.applyClip(g, clipX1, clipY1, clipWidth1, clipHeight1, this.clipX, this.clipY, this.clipWidth, this.clipHeight);
-        // Drawing at clipX1 - x puts image point (x, y) at screen point (clipX1, clipY1), so x and
-        // y choose which part of the image fills the clip.
-        drawMap(g, filePath, clipX1 - x, clipY1 - y);
+        this.applyClip(g, screenX, screenY, width, height, this.clipX, this.clipY, this.clipWidth, this.clipHeight);
+        // Drawing at screenX - x puts image point (x, y) at screen point (screenX, screenY), so x
+        // and y choose which part of the image fills the clip.
+        drawMap(g, filePath, screenX - x, screenY - y);
     }
 
-    public void drawClippedImage(Graphics g, Image img, int clipX1, int clipY1, int x, int y, int clipWidth1,
-            int clipHeight1) {
+    public void drawClippedImage(Graphics g, Image img, int screenX, int screenY, int x, int y, int width,
+            int height) {
         // 图片绘制方法 x和y是地图的原点坐标
-        this.applyClip(g, clipX1, clipY1, clipWidth1, clipHeight1, this.clipX, this.clipY, this.clipWidth, this.clipHeight);
-        g.drawImage(img, clipX1 - x, clipY1 - y, 0);
+        this.applyClip(g, screenX, screenY, width, height, this.clipX, this.clipY, this.clipWidth, this.clipHeight);
+        g.drawImage(img, screenX - x, screenY - y, 0);
     }
 
     public void drawColoredText(Graphics g, String text, int color, int x, int y) {
@@ -64,21 +64,21 @@ public class MapRenderer {
 
         g.setClip(x, y, width, height);
         if (clipX >= 0) {
-          int x2 = x;
-          int y2 = y;
-          int width2 = x + width;
-          int height2 = y + height;
+          int left = x;
+          int top = y;
+          int right = x + width;
+          int bottom = y + height;
 
-          if (clipX > x2)
-            x2 = clipX;
-          if (clipY > y2)
-            y2 = clipY;
-          if (clipX + clipWidth < width2)
-            width2 = clipX + clipWidth;
-          if (clipY + clipHeight < height2)
-            height2 = clipY + clipHeight;
+          if (clipX > left)
+            left = clipX;
+          if (clipY > top)
+            top = clipY;
+          if (clipX + clipWidth < right)
+            right = clipX + clipWidth;
+          if (clipY + clipHeight < bottom)
+            bottom = clipY + clipHeight;
 
-          g.setClip(x2, y2, width2 - x2, height2 - y2);
+          g.setClip(left, top, right - left, bottom - top);
         }
 
       }
@@ -100,10 +100,10 @@ public class MapRenderer {
     }
 
     /**
-     * Unlike drawClippedText, this sets the given clip without intersecting it with a stored
+     * Unlike drawClippedMap, this sets the given clip without intersecting it with a stored
      * region.
      */
-    public static void clipDrawText(Graphics g, String filePath, int clipX, int clipY, int x, int y, int clipWidth,
+    public static void clipDrawMap(Graphics g, String filePath, int clipX, int clipY, int x, int y, int clipWidth,
             int clipHeight) {
         // 图片绘制方法 x和y是地图的原点坐标
         g.setClip(clipX, clipY, clipWidth, clipHeight);

@@ -117,7 +117,7 @@ public class Painter {
                 currentY = offsetY + (indexes[i] / 7) * 10;
                 // x advances before drawing, so the first cell lands at x+10.
                 x += 10;
-                MapRenderer.clipDrawText(g, name, x, y, currentX, currentY, 9, 9);
+                MapRenderer.clipDrawMap(g, name, x, y, currentX, currentY, 9, 9);
             }
         }
     }
@@ -135,7 +135,7 @@ public class Painter {
     public static void drawSpriteNumber(Graphics g, String spriteName, int x, int y, int spriteX, int spriteY, int value, int frameWidth, int frameHeight) {
         String s = (new StringBuffer()).append("").append(value).toString();
         for (int l = 0; l < s.length(); l++) {
-            MapRenderer.clipDrawText(g, spriteName, x + l * frameWidth, y, spriteX + Character.digit(s.charAt(l), 10) * frameWidth, spriteY, frameWidth, frameHeight);
+            MapRenderer.clipDrawMap(g, spriteName, x + l * frameWidth, y, spriteX + Character.digit(s.charAt(l), 10) * frameWidth, spriteY, frameWidth, frameHeight);
         }
     }
 }
