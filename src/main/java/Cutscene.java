@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * holds while paused, waits one second, then shrinks back.
  */
 public class Cutscene extends MapRenderer {
-    public int borderColor;
+    public int fillColor;
     public boolean ready = true;
     public int centerX;
     public int centerY;
@@ -19,7 +19,7 @@ public class Cutscene extends MapRenderer {
     public int targetHeight;
     public int duration;
     public int elapsed = 0;
-    public int borderColorValue;
+    public int borderColor;
     public int borderWidth = 0;
     public boolean dirty = false;
     /*
@@ -42,11 +42,11 @@ public class Cutscene extends MapRenderer {
     private int commandIndex = 0;
     private int executedCount = 0;
 
-    public Cutscene(int duration, int centerX, int centerY, int targetWidth, int targetHeight, int borderColor) {
+    public Cutscene(int duration, int centerX, int centerY, int targetWidth, int targetHeight, int fillColor) {
         this.duration = duration;
         this.centerX = centerX;
         this.centerY = centerY;
-        this.borderColor = borderColor;
+        this.fillColor = fillColor;
         currentX = centerX;
         currentY = centerY;
         this.targetWidth = targetWidth;
@@ -76,7 +76,7 @@ public class Cutscene extends MapRenderer {
 
     public void setBorder(int inset, int color) {
         borderWidth = inset;
-        borderColorValue = color;
+        borderColor = color;
     }
 
     public void addMove(int sx, int sy, int dx, int dy, int w, int h) {
@@ -93,17 +93,17 @@ public class Cutscene extends MapRenderer {
         commands[commandCount++] = cmd;
     }
 
-    public void addText(int x, int y, String text, int nsize) {
-        // The value is padded to eight characters so the text always starts at the same offset.
+    public void addText(int x, int y, String text, int color) {
+        // The color is padded to eight characters so the text always starts at the same offset.
         // executeCommand parses those eight characters back as an int.
-        String sizeStr = (new StringBuffer()).append("").append(nsize).toString();
-        while (sizeStr.length() < 8) {
-            sizeStr = (new StringBuffer()).append(" ").append(sizeStr).toString();
+        String colorStr = (new StringBuffer()).append("").append(color).toString();
+        while (colorStr.length() < 8) {
+            colorStr = (new StringBuffer()).append(" ").append(colorStr).toString();
         }
         String cmd = "2";
         cmd = (new StringBuffer()).append(cmd).append(Painter.padNumber(x, 3)).toString();
         cmd = (new StringBuffer()).append(cmd).append(Painter.padNumber(y, 3)).toString();
-        cmd = (new StringBuffer()).append(cmd).append(sizeStr).toString();
+        cmd = (new StringBuffer()).append(cmd).append(colorStr).toString();
         cmd = (new StringBuffer()).append(cmd).append(text).toString();
         commands[commandCount++] = cmd;
     }
@@ -268,22 +268,22 @@ public class Cutscene extends MapRenderer {
         String d = cmd.substring(1);
         switch (type) {
             case 1: {
-                int[] Temp = new int[6];
+                int[] fields = new int[6];
                 // Eighteen characters of data give six three-character fields, in the same order
                 // addMove wrote them.
                 for (int i = 0; i < d.length(); i += 3) {
-                    Temp[i / 3] = parseCoord(d.substring(i, i + 3).trim());
+                    fields[i / 3] = parseCoord(d.substring(i, i + 3).trim());
                 }
-                drawClippedImage(g, img, Temp[0], Temp[1], Temp[2], Temp[3], Temp[4], Temp[5]);
+                drawClippedImage(g, img, fields[0], fields[1], fields[2], fields[3], fields[4], fields[5]);
                 break;
             }
             case 2: {
                 int x = parseCoord(d.substring(0, 3).trim());
                 int y = parseCoord(d.substring(3, 6).trim());
-                // Characters 6 to 13 hold the eight-wide value from addText. The text is
+                // Characters 6 to 13 hold the eight-wide color from addText. The text is
                 // everything after them.
-                int c = Integer.parseInt(d.substring(6, 14).trim());
-                drawColoredText(g, d.substring(14), c, x, y);
+                int color = Integer.parseInt(d.substring(6, 14).trim());
+                drawColoredText(g, d.substring(14), color, x, y);
                 break;
             }
         }
@@ -300,10 +300,10 @@ public class Cutscene extends MapRenderer {
                 // The outer rectangle takes the border color and the inset rectangle covers it.
                 // Width 40 with border 2 leaves a 36-pixel inner fill.
                 if (borderWidth > 0) {
-                    g.setColor(borderColorValue);
+                    g.setColor(borderColor);
                     g.fillRect(currentX, currentY, currentWidth, currentHeight);
                 }
-                g.setColor(borderColor);
+                g.setColor(fillColor);
                 g.fillRect(currentX + borderWidth, currentY + borderWidth,
                         currentWidth - borderWidth * 2, currentHeight - borderWidth * 2);
             }
