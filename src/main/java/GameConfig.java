@@ -1,7 +1,7 @@
 public class GameConfig {
 	
 	//存档名，排行榜名等
-	public static String saveStoreName = "erdopeacho";//游戏设置文件名
+	public static String optionStoreName = "erdopeacho";//游戏设置文件名
 	public static String rankStoreName = "erdopeachr";
 	public static String stageStoreName = "erdopeachs";
 	

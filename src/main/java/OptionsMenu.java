@@ -134,7 +134,7 @@ public class OptionsMenu {
 
         RecordStore recordStore = null;
         try {
-            recordStore = RecordStore.openRecordStore(GameConfig.saveStoreName, true);
+            recordStore = RecordStore.openRecordStore(GameConfig.optionStoreName, true);
 
             // In a new store the first added record gets id 1, so later saves overwrite it with
             // setRecord(1).
@@ -163,7 +163,7 @@ public class OptionsMenu {
         byte[] b = null;
         int recordSize = -1;                  
         try {
-            recordStore = RecordStore.openRecordStore(GameConfig.saveStoreName, true);
+            recordStore = RecordStore.openRecordStore(GameConfig.optionStoreName, true);
 
             if (recordStore.getNumRecords() > 0) {
                 recordSize = recordStore.getRecordSize(1);
