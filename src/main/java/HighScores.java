@@ -12,8 +12,8 @@ public class HighScores extends CursorGrid {
      * Index of the newest entry, highlighted in the list. Shared by all instances, like scores and
      * stats; -1 means none.
      */
-    private static int InsertIndex = -1;
-    private int previousRow = -1;
+    private static int insertIndex = -1;
+    private int previousPosition = -1;
     private static int[] scores = new int[5];
     private static int[][] stats = new int[5][4];
     private boolean bornLow = false;
@@ -38,9 +38,9 @@ public class HighScores extends CursorGrid {
                     stats[k][m] = stats[k - 1][m];
                 }
             }
-            InsertIndex = insert;
-            scores[InsertIndex] = s.value();
-            if (InsertIndex == 0) topScore = scores[0];
+            insertIndex = insert;
+            scores[insertIndex] = s.value();
+            if (insertIndex == 0) topScore = scores[0];
             return true;
         } else {
             return false;
@@ -48,11 +48,11 @@ public class HighScores extends CursorGrid {
     }
 
     /**
-     * Requires an earlier successful insertScore; with InsertIndex -1 this throws.
+     * Requires an earlier successful insertScore; with insertIndex -1 this throws.
      */
     public void onComplete() {
         for (int j = 0; j < 4; j++) {
-            stats[InsertIndex][j] = CursorGrid.stack[j];
+            stats[insertIndex][j] = CursorGrid.stack[j];
         }
     }
 
@@ -69,7 +69,7 @@ public class HighScores extends CursorGrid {
             int y = 50 + i * 12;
             // Rows are 12 pixels apart starting at y 50. Only the newest entry gets the red bar
             // and its rank number.
-            if (i == InsertIndex) {
+            if (i == insertIndex) {
                 g.setClip(0, y - 1, GameConfig.screenWidth, 12);
                 g.setColor(204, 0, 0);
                 g.fillRect(0, y - 1, GameConfig.screenWidth, 12);
@@ -105,13 +105,13 @@ public class HighScores extends CursorGrid {
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         // Erases the previous cursor frame in black before drawing the new one. The grid has seven
         // 9-pixel columns and 10-pixel rows, so position 9 is drawn at x 50, y 79.
-        if (previousRow >= 0 && previousRow != position) {
+        if (previousPosition >= 0 && previousPosition != position) {
             g.setColor(0x000000);
-            g.drawRect(32 + previousRow % 7 * 9, 69 + 10 * (previousRow / 7), 9, 10);
+            g.drawRect(32 + previousPosition % 7 * 9, 69 + 10 * (previousPosition / 7), 9, 10);
         }
         g.setColor(255, 0, 0);
         g.drawRect(32 + position % 7 * 9, 69 + 10 * (position / 7), 9, 10);
-        previousRow = position;
+        previousPosition = position;
         MapRenderer.clipDrawMap(g, "", 33, 70, 0, 41, 62, 39);
     }
 

@@ -1,9 +1,9 @@
 import javax.microedition.lcdui.Graphics;
 
 public class MenuScreen extends OptionSelector {
-	  public MenuScreen(int w, int h, String[] txt, byte[] yn)
+	  public MenuScreen(int x, int y, String[] items, byte[] values)
 	  {
-	    super(w, h, txt, yn);
+	    super(x, y, items, values);
 	    this.color = 16762245;
 	    this.selectedColor = 16777215;
 	  }

@@ -14,18 +14,18 @@ public class OptionSelector {
     public int selectedColor = 0xb3f66d;
     public int scale = 1;
 
-    public OptionSelector(int px, int py, String[] l, byte[] v) {
+    public OptionSelector(int px, int py, String[] labels, byte[] vals) {
         width = 0;
         height = 0;
         x = px;
         y = py;
-        items = l;
-        values = v;
+        items = labels;
+        values = vals;
     }
 
-    public void setColors(int color1, int color2) {
-        color = color1;
-        selectedColor = color2;
+    public void setColors(int normal, int selected) {
+        color = normal;
+        selectedColor = selected;
     }
 
     public void draw(Graphics g) {

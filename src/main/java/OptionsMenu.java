@@ -160,15 +160,15 @@ public class OptionsMenu {
      */
     private void loadOptions() {
         RecordStore recordStore = null;
-        byte[] b = null;
+        byte[] bytes = null;
         int recordSize = -1;                  
         try {
             recordStore = RecordStore.openRecordStore(GameConfig.optionStoreName, true);
 
             if (recordStore.getNumRecords() > 0) {
                 recordSize = recordStore.getRecordSize(1);
-                b = new byte[recordSize];
-                recordStore.getRecord(1, b, 0);
+                bytes = new byte[recordSize];
+                recordStore.getRecord(1, bytes, 0);
             }
             
 			recordStore.closeRecordStore();
@@ -178,7 +178,7 @@ public class OptionsMenu {
         }
                
 		if (recordSize > 0) {
-			ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(b);
+			ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
 			DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
 
 			try {

@@ -106,8 +106,8 @@ public class Score {
      */
     public void draw(Graphics g, String path) {
         String s = (new StringBuffer()).append("").append(value).toString();
-        for (int l = 0; l < s.length(); l++) {
-            Painter.drawSpriteNumber(g, path, x + l * (frameWidth + spacing), y, frameX, frameY, Character.digit(s.charAt(l), 10), frameWidth, frameHeight);
+        for (int i = 0; i < s.length(); i++) {
+            Painter.drawSpriteNumber(g, path, x + i * (frameWidth + spacing), y, frameX, frameY, Character.digit(s.charAt(i), 10), frameWidth, frameHeight);
         }
     }
 }

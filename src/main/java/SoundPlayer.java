@@ -22,10 +22,10 @@ public class SoundPlayer {
         buffer = new byte[512];
     }
 
-    public static void play(String ans) {
+    public static void play(String name) {
         try {
             instance.loops = 1;
-            instance.load(ans);
+            instance.load(name);
         } catch (Exception ex) {
             System.out.println(ex);
         }
