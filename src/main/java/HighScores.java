@@ -91,7 +91,7 @@ public class HighScores extends CursorGrid {
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-        s.setBounds(0, 80, 7, 10);
+        s.setFrame(0, 80, 7, 10);
         s.setPosition(52, 10);
         // The result is drawn without digit spacing; the old spacing is restored for other
         // callers.

@@ -51,7 +51,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	private boolean updatePending = true;
 	private int currentLevel = 0;
 	private String statusText = "";
-	private RankingScreen rankScreen;
+	private RankingScreen textScreen;
 	private int menuCursor = 0;
 	private boolean focused = true;
 	private int state = 0;
@@ -192,7 +192,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 		pause();
 		dialogPanel.setBorder(1, 0);
 		pause();
-		rankScreen = new RankingScreen(GameConfig.screenWidth, GameConfig.screenHeight);
+		textScreen = new RankingScreen(GameConfig.screenWidth, GameConfig.screenHeight);
 		pause();
 		winBanner = new MovingSprite();
 		pause();
@@ -882,11 +882,11 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 				case 10 :
 					if (stateChanged) {
 						stateChanged = false;
-						rankScreen.setText(GameConfig.helpTextLines);
+						textScreen.setText(GameConfig.helpTextLines);
 					}
 					if (helpPending) {
 						helpPending = false;
-						rankScreen.draw(g);
+						textScreen.draw(g);
 						Painter.drawArrow(g, 2, 121, 3, 16776960);
 						Painter.drawArrow(g, 108, 117, 0, 16776960);
 					}
@@ -1039,7 +1039,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 				case 18 :
 					if (stateChanged) {
 						stateChanged = false;
-						rankScreen.setText(GameConfig.winTextLines);
+						textScreen.setText(GameConfig.winTextLines);
 					}
 					if (pendingAction != 999) {
 						switch (pendingAction) {
@@ -1051,7 +1051,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 						}
 						pendingAction = 999;
 					}
-					rankScreen.render(g, frameDelta);
+					textScreen.render(g, frameDelta);
 					Painter.drawArrow(g, 2, 121, 3, 16776960);
 					Painter.drawArrow(g, 121, 117, 0, 16776960);
 					// Because of &&, the timer only counts frames after dirty has been set by a

@@ -47,10 +47,6 @@ public class Score {
         frameHeight = h;
     }
 
-    public void setBounds(int sx, int sy, int w, int h) {
-        setFrame(sx, sy, w, h);
-    }
-
     /**
      * A positive step starts at from and counts up to to. A negative step starts at to and counts
      * down to from, so setAnimation(0, 200, -10) reads 200 at once.
