@@ -30,7 +30,7 @@ public class AnimatedSprite extends MapRenderer {
     public int drawFrames(Graphics g, String filePath, int clipX, int clipY,
             int[][] imageAnims, int clipWidth, int clipHeight) { // 图片绘制方法
         // x和y是图片的原点坐标 每个坐标的第3个值是等待的时间
-        int wrapped = 0;
+        int a = 0;
         // When the sprite is not playing, nothing is drawn and 0 is returned.
         if (playing) {
             if (frameIndex >= imageAnims.length) {
@@ -56,21 +56,21 @@ public class AnimatedSprite extends MapRenderer {
                 if (frameIndex == imageAnims.length
                         || imageAnims[frameIndex][2] == -1) {
                     frameIndex = 0;// 当到达末尾时回到第一帧
-                    wrapped = 1;
+                    a = 1;
                     loopCount += 1;
                 }
                 frameTimer = imageAnims[frameIndex][2];
             }
 
         }
-        return wrapped;
+        return a;
     }
 
     public int drawFrames(Graphics g, Image img, int clipX, int clipY,
             int[][] imageAnims, int clipWidth, int clipHeight) {
         // x和y是图片的原点坐标
         // 每个坐标的第3个值是等待的时间
-        int wrapped = 0;
+        int a = 0;
         if (playing) {
             if (frameIndex >= imageAnims.length) {
                 frameIndex = 0;// 当到达末尾时回到第一帧
@@ -89,12 +89,12 @@ public class AnimatedSprite extends MapRenderer {
                 if (frameIndex == imageAnims.length
                         || imageAnims[frameIndex][2] == -1) {
                     frameIndex = 0;// 当到达末尾时回到第一帧
-                    wrapped = 1;
+                    a = 1;
                     loopCount += 1;
                 }
                 frameTimer = imageAnims[frameIndex][2];
             }
         }
-        return wrapped;
+        return a;
     }
 }

@@ -480,16 +480,16 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 										// animal nearest the bottom or right edge is decided first
 										// and blocks those behind it through blockedDirection.
 										for(int j=99;j>=0;j--) {
-											int last=0;
-											// last ends as the index of the last filled player
+											int max=0;
+											// max ends as the index of the last filled player
 											// slot, e.g. 5 when slots 0 to 5 hold animals.
 											for(int m=0;m<player.length;m++) {
 												if(player[m]==null) {
-													last=m-1;
+													max=m-1;
 													break;
 												}
 											}
-											for(int i=last;i>=0&&player[i]!=null;i--) {
+											for(int i=max;i>=0&&player[i]!=null;i--) {
 												if(player[i].cell==j) {
 													boolean canMove=true;
 													// The bottom row starts at gridSize*(gridSize-1).
@@ -502,7 +502,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 															break;
 														}
 													}
-													if(canMove)for(int n=last;n>=0;n--) {
+													if(canMove)for(int n=max;n>=0;n--) {
 														if(player[i].cell+GameConfig.gridSize==player[n].cell) {
 															if(player[n].blockedDirection==2)canMove=false;
 															break;
@@ -552,14 +552,14 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 										break;
 									case 4: // right
 										for(int j=99;j>=0;j--) {
-											int last=0;
+											int max=0;
 											for(int m=0;m<player.length;m++) {
 												if(player[m]==null) {
-													last=m-1;
+													max=m-1;
 													break;
 												}
 											}
-											for(int i=last;i>=0&&player[i]!=null;i--) {
+											for(int i=max;i>=0&&player[i]!=null;i--) {
 												if(player[i].cell==j) {
 													boolean canMove=true;
 													// The last column is gridSize-1. With a grid size of
@@ -571,7 +571,7 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 															break;
 														}
 													}
-													if(canMove)for(int n=last;n>=0;n--) {
+													if(canMove)for(int n=max;n>=0;n--) {
 														if(player[i].cell+1==player[n].cell) {
 															if(player[n].blockedDirection==4)canMove=false;
 															break;
@@ -1203,139 +1203,139 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 			InputStream is = getClass().getResourceAsStream(fileName);
 			InputStreamReader isr = new InputStreamReader(is, "UTF-8");
 			StringBuffer sb = new StringBuffer();
-			int c;
-			while ((c = isr.read()) != -1) {
+			int ii;
+			while ((ii = isr.read()) != -1) {
 				// NUL characters are dropped before parsing.
-				if (c != 0) {
-					sb.append((char) c);
+				if (ii != 0) {
+					sb.append((char) ii);
 				}
 			}
 			isr.close();
-			String text = new String(sb).trim();
+			String original = new String(sb).trim();
 			int pos;
 			int end;
 			int i;
 			// skip level blocks until the current level's block is found
 			while (true) {
-				pos = text.indexOf("[", 0);
-				end = text.indexOf("]", pos);
-				i = Integer.parseInt(text.substring(pos + 1, end)) - 1;
+				pos = original.indexOf("[", 0);
+				end = original.indexOf("]", pos);
+				i = Integer.parseInt(original.substring(pos + 1, end)) - 1;
 
-				StringBuffer strLevel = new StringBuffer(text);
+				StringBuffer strLevel = new StringBuffer(original);
 				strLevel.delete(0, end + 3);
-				text = new String(strLevel);
+				original = new String(strLevel);
 				if (currentLevel == i) {
 					break;
 				}
 			}
 
-			pos = text.indexOf("=", 0);
-			end = text.indexOf(";", pos);
-			mapIndex = Integer.parseInt(text.substring(pos + 1, end));
+			pos = original.indexOf("=", 0);
+			end = original.indexOf(";", pos);
+			mapIndex = Integer.parseInt(original.substring(pos + 1, end));
 
-			StringBuffer wallBuffer = new StringBuffer(text);
-			wallBuffer.delete(0, end + 3);
-			String wallText = new String(wallBuffer);
+			StringBuffer tempBf = new StringBuffer(original);
+			tempBf.delete(0, end + 3);
+			String temp = new String(tempBf);
 			// 墙
-			pos = wallText.indexOf("=", 0);
-			end = wallText.indexOf(";", 0);
+			pos = temp.indexOf("=", 0);
+			end = temp.indexOf(";", 0);
 			// Values past the array size are ignored: at most 50 walls or traps, and 11 of each
 			// other list. E.g. "=3,14,25;" fills 3, 14 and 25 and leaves the rest at -1.
 			for (i = 0; i < wallMap.length; i++) {
 				int start = pos + 1;
-				pos = wallText.indexOf(",", start);
+				pos = temp.indexOf(",", start);
 				// The last value has no comma before ';', so a comma beyond end is treated as
 				// absent.
 				if ((pos == -1) || (pos > end)) {
 					pos = end;
 				}
-				wallMap[i] = Integer.parseInt(wallText.substring(start, pos));
+				wallMap[i] = Integer.parseInt(temp.substring(start, pos));
 				if (pos == end) {
 					break;
 				}
 			}
 			// 陷阱
-			StringBuffer trapBuffer = new StringBuffer(wallText);
-			trapBuffer.delete(0, end + 3);
-			String trapText = new String(trapBuffer);
+			StringBuffer tempBf2 = new StringBuffer(temp);
+			tempBf2.delete(0, end + 3);
+			String temp2 = new String(tempBf2);
 
-			pos = trapText.indexOf("=", 0);
-			end = trapText.indexOf(";", 0);
+			pos = temp2.indexOf("=", 0);
+			end = temp2.indexOf(";", 0);
 			for (i = 0; i < trapMap.length; i++) {
 				int start = pos + 1;
-				pos = trapText.indexOf(",", start);
+				pos = temp2.indexOf(",", start);
 				if ((pos == -1) || (pos > end)) {
 					pos = end;
 				}
-				trapMap[i] = Integer.parseInt(trapText.substring(start, pos));
+				trapMap[i] = Integer.parseInt(temp2.substring(start, pos));
 				if (pos == end) {
 					break;
 				}
 			}
-			StringBuffer peachBuffer = new StringBuffer(trapText);
-			peachBuffer.delete(0, end + 3);
-			String peachText = new String(peachBuffer);
+			StringBuffer tempBf3 = new StringBuffer(temp2);
+			tempBf3.delete(0, end + 3);
+			String temp3 = new String(tempBf3);
 
-			pos = peachText.indexOf("=", 0);
-			end = peachText.indexOf(";", 0);
+			pos = temp3.indexOf("=", 0);
+			end = temp3.indexOf(";", 0);
 			for (i = 0; i < peachMap.length; i++) {
 				int start = pos + 1;
-				pos = peachText.indexOf(",", start);
+				pos = temp3.indexOf(",", start);
 				if ((pos == -1) || (pos > end)) {
 					pos = end;
 				}
-				peachMap[i] = Integer.parseInt(peachText.substring(start, pos));
+				peachMap[i] = Integer.parseInt(temp3.substring(start, pos));
 				if (pos == end) {
 					break;
 				}
 			}
-			StringBuffer radishBuffer = new StringBuffer(peachText);
-			radishBuffer.delete(0, end + 3);
-			String radishText = new String(radishBuffer);
+			StringBuffer tempBf4 = new StringBuffer(temp3);
+			tempBf4.delete(0, end + 3);
+			String temp4 = new String(tempBf4);
 
-			pos = radishText.indexOf("=", 0);
-			end = radishText.indexOf(";", 0);
+			pos = temp4.indexOf("=", 0);
+			end = temp4.indexOf(";", 0);
 			for (i = 0; i < radishMap.length; i++) {
 				int start = pos + 1;
-				pos = radishText.indexOf(",", start);
+				pos = temp4.indexOf(",", start);
 				if ((pos == -1) || (pos > end)) {
 					pos = end;
 				}
-				radishMap[i] = Integer.parseInt(radishText.substring(start, pos));
+				radishMap[i] = Integer.parseInt(temp4.substring(start, pos));
 				if (pos == end) {
 					break;
 				}
 			}
-			StringBuffer monkeyBuffer = new StringBuffer(radishText);
-			monkeyBuffer.delete(0, end + 3);
-			String monkeyText = new String(monkeyBuffer);
+			StringBuffer tempBf5 = new StringBuffer(temp4);
+			tempBf5.delete(0, end + 3);
+			String temp5 = new String(tempBf5);
 
-			pos = monkeyText.indexOf("=", 0);
-			end = monkeyText.indexOf(";", 0);
+			pos = temp5.indexOf("=", 0);
+			end = temp5.indexOf(";", 0);
 			for (i = 0; i < monkeyMap.length; i++) {
 				int start = pos + 1;
-				pos = monkeyText.indexOf(",", start);
+				pos = temp5.indexOf(",", start);
 				if ((pos == -1) || (pos > end)) {
 					pos = end;
 				}
-				monkeyMap[i] = Integer.parseInt(monkeyText.substring(start, pos));
+				monkeyMap[i] = Integer.parseInt(temp5.substring(start, pos));
 				if (pos == end) {
 					break;
 				}
 			}
-			StringBuffer bunnyBuffer = new StringBuffer(monkeyText);
-			bunnyBuffer.delete(0, end + 3);
-			String bunnyText = new String(bunnyBuffer);
+			StringBuffer tempBf6 = new StringBuffer(temp5);
+			tempBf6.delete(0, end + 3);
+			String temp6 = new String(tempBf6);
 
-			pos = bunnyText.indexOf("=", 0);
-			end = bunnyText.indexOf(";", 0);
+			pos = temp6.indexOf("=", 0);
+			end = temp6.indexOf(";", 0);
 			for (i = 0; i < bunnyMap.length; i++) {
 				int start = pos + 1;
-				pos = bunnyText.indexOf(",", start);
+				pos = temp6.indexOf(",", start);
 				if ((pos == -1) || (pos > end)) {
 					pos = end;
 				}
-				bunnyMap[i] = Integer.parseInt(bunnyText.substring(start, pos));
+				bunnyMap[i] = Integer.parseInt(temp6.substring(start, pos));
 				if (pos == end) {
 					break;
 				}
@@ -1355,11 +1355,11 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	 */
 	public void saveGame() {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		DataOutputStream dos = new DataOutputStream(baos);
+		DataOutputStream diso = new DataOutputStream(baos);
 		try {
-			dos.writeInt(OptionsMenu.options[0]);
-			dos.writeInt(currentLevel);
-			dos.writeInt(gameScore.value());
+			diso.writeInt(OptionsMenu.options[0]);
+			diso.writeInt(currentLevel);
+			diso.writeInt(gameScore.value());
 		} catch (Exception e) {
 			System.out.println("save error:  " + e.getMessage());
 		}
@@ -1383,23 +1383,23 @@ public class MainGameCanvas extends FullCanvas implements Runnable {
 	}
 
 	public void loadGame() {
-		byte[] bytes = null;
-		int recordSize = -1;
+		byte[] temp = null;
+		int recSize = -1;
 		try {
 			RecordStore rs = RecordStore.openRecordStore(GameConfig.stageStoreName, true);
 			if (rs.getNumRecords() > 0) {
-				recordSize = rs.getRecordSize(1);
-				bytes = new byte[recordSize];
-				rs.getRecord(1, bytes, 0);
+				recSize = rs.getRecordSize(1);
+				temp = new byte[recSize];
+				rs.getRecord(1, temp, 0);
 			}
 			rs.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("read save file error:  " + e.getMessage());
 		}
-		// recordSize stays -1 when the store is empty or unreadable, and the current values are then
+		// recSize stays -1 when the store is empty or unreadable, and the current values are then
 		// kept.
-		if (recordSize > 0) {
-			ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
+		if (recSize > 0) {
+			ByteArrayInputStream bais = new ByteArrayInputStream(temp);
 			DataInputStream dis = new DataInputStream(bais);
 			try {
 				int difficulty = dis.readInt();

@@ -22,20 +22,20 @@ public class MapRenderer {
     private static Image defaultImage;
     private static Image mapImage;
 
-    public void drawClippedMap(Graphics g, String filePath, int screenX, int screenY, int x, int y, int width,
-            int height) {
+    public void drawClippedMap(Graphics g, String filePath, int clipX1, int clipY1, int x, int y, int clipWidth1,
+            int clipHeight1) {
         // 图片绘制方法 x和y是地图的原点坐标
-        this.applyClip(g, screenX, screenY, width, height, this.clipX, this.clipY, this.clipWidth, this.clipHeight);
-        // Drawing at screenX - x puts image point (x, y) at screen point (screenX, screenY), so x
-        // and y choose which part of the image fills the clip.
-        drawMap(g, filePath, screenX - x, screenY - y);
+        this.applyClip(g, clipX1, clipY1, clipWidth1, clipHeight1, this.clipX, this.clipY, this.clipWidth, this.clipHeight);
+        // Drawing at clipX1 - x puts image point (x, y) at screen point (clipX1, clipY1), so x and
+        // y choose which part of the image fills the clip.
+        drawMap(g, filePath, clipX1 - x, clipY1 - y);
     }
 
-    public void drawClippedImage(Graphics g, Image img, int screenX, int screenY, int x, int y, int width,
-            int height) {
+    public void drawClippedImage(Graphics g, Image img, int clipX1, int clipY1, int x, int y, int clipWidth1,
+            int clipHeight1) {
         // 图片绘制方法 x和y是地图的原点坐标
-        this.applyClip(g, screenX, screenY, width, height, this.clipX, this.clipY, this.clipWidth, this.clipHeight);
-        g.drawImage(img, screenX - x, screenY - y, 0);
+        this.applyClip(g, clipX1, clipY1, clipWidth1, clipHeight1, this.clipX, this.clipY, this.clipWidth, this.clipHeight);
+        g.drawImage(img, clipX1 - x, clipY1 - y, 0);
     }
 
     public void drawColoredText(Graphics g, String text, int color, int x, int y) {

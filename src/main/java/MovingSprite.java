@@ -25,32 +25,32 @@ public class MovingSprite extends AnimatedSprite {
 	    }
 	    this.posX += deltaX;
 	    this.posY += deltaY;
-	    int result = 0;
+	    int return_type = 0;
 
 	    // For example, posX 10 with delta -4 and destX 4 goes to 6, then 2, which is clamped to 4.
 	    if ((deltaX < 0) && (this.posX <= destX)) { this.posX = destX;
-	      result++; } if ((deltaX > 0) && (destX <= this.posX)) {
+	      return_type++; } if ((deltaX > 0) && (destX <= this.posX)) {
 	      this.posX = destX;
-	      result++;
+	      return_type++;
 	    }
 	    // With a zero delta, an axis counts as arrived only if it already sits exactly on the
 	    // destination.
-	    if ((deltaX == 0) && (this.posX == destX)) { result++; }
+	    if ((deltaX == 0) && (this.posX == destX)) { return_type++; }
 	    if ((deltaY < 0) && (this.posY <= destY)) { this.posY = destY;
-	      result++; } if ((deltaY > 0) && (destY <= this.posY)) {
+	      return_type++; } if ((deltaY > 0) && (destY <= this.posY)) {
 	      this.posY = destY;
-	      result++;
+	      return_type++;
 	    }
-	    if ((deltaY == 0) && (this.posY == destY)) { result++; }
+	    if ((deltaY == 0) && (this.posY == destY)) { return_type++; }
 
 	   // One arrived axis alone does not count, so a non-zero movement result needs both axes.
-	   if (result == 1)result = 0;
+	   if (return_type == 1)return_type = 0;
 
 	    // The shared map offsets turn map position into screen position.
 	    if (drawFrames(g, filePath, this.posX + MapRenderer.offsetX, this.posY + MapRenderer.offsetY, aniframes, width, height) == 1) {
-	      result++;
+	      return_type++;
 	    }
-	    return result;
+	    return return_type;
 	  }
 
 	  public int drawMoving(Graphics g, Image img, int[][] aniframes, int width, int height, int destX, int destY, int deltaX, int deltaY)
@@ -58,26 +58,26 @@ public class MovingSprite extends AnimatedSprite {
 	    if (!this.playing) { return 0; }
 	    this.posX += deltaX;
 	    this.posY += deltaY;
-	    int result = 0;
+	    int return_type = 0;
 
 	    if ((deltaX < 0) && (this.posX <= destX)) { this.posX = destX;
-	      result++; } if ((deltaX > 0) && (destX <= this.posX)) {
+	      return_type++; } if ((deltaX > 0) && (destX <= this.posX)) {
 	      this.posX = destX;
-	      result++;
+	      return_type++;
 	    }
-	    if ((deltaX == 0) && (this.posX == destX)) { result++; }
+	    if ((deltaX == 0) && (this.posX == destX)) { return_type++; }
 	    if ((deltaY < 0) && (this.posY <= destY)) { this.posY = destY;
-	      result++; } if ((deltaY > 0) && (destY <= this.posY)) {
+	      return_type++; } if ((deltaY > 0) && (destY <= this.posY)) {
 	      this.posY = destY;
-	      result++;
+	      return_type++;
 	    }
-	    if ((deltaY == 0) && (this.posY == destY)) { result++; }
+	    if ((deltaY == 0) && (this.posY == destY)) { return_type++; }
 
-	    if (result == 1) { result = 0;
+	    if (return_type == 1) { return_type = 0;
 	    }if (drawFrames(g, img, this.posX + MapRenderer.offsetX, this.posY + MapRenderer.offsetY, aniframes, width, height) == 1) {
-	      result++;
+	      return_type++;
 	    }
-	    return result;
+	    return return_type;
 	  }
 
 	  private void setPosition(int x, int y) {

@@ -14,13 +14,13 @@ public class OptionSelector {
     public int selectedColor = 0xb3f66d;
     public int scale = 1;
 
-    public OptionSelector(int px, int py, String[] labels, byte[] vals) {
+    public OptionSelector(int px, int py, String[] l, byte[] v) {
         width = 0;
         height = 0;
         x = px;
         y = py;
-        items = labels;
-        values = vals;
+        items = l;
+        values = v;
     }
 
     public void setColors(int normal, int selected) {

@@ -118,7 +118,7 @@ public class OptionsMenu {
     }
 
     /**
-     * Stores the three options as 12 bytes, three ints in index order, in record 1.
+     * Stores the three options as 12 b, three ints in index order, in record 1.
      */
     public void saveOptions() {                             
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -160,15 +160,15 @@ public class OptionsMenu {
      */
     private void loadOptions() {
         RecordStore recordStore = null;
-        byte[] bytes = null;
+        byte[] b = null;
         int recordSize = -1;                  
         try {
             recordStore = RecordStore.openRecordStore(GameConfig.optionStoreName, true);
 
             if (recordStore.getNumRecords() > 0) {
                 recordSize = recordStore.getRecordSize(1);
-                bytes = new byte[recordSize];
-                recordStore.getRecord(1, bytes, 0);
+                b = new byte[recordSize];
+                recordStore.getRecord(1, b, 0);
             }
             
 			recordStore.closeRecordStore();
@@ -178,7 +178,7 @@ public class OptionsMenu {
         }
                
 		if (recordSize > 0) {
-			ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
+			ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(b);
 			DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
 
 			try {

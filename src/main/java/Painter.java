@@ -8,22 +8,22 @@ public class Painter {
      * 7", -12 gives "-12" and 1234 stays "1234".
      */
     public static String padNumber(int num, int pad) {
-        String text = (new StringBuffer()).append("").append(num).toString();
-        while (text.length() < pad) {
-            text = (new StringBuffer()).append(" ").append(text).toString();
+        String cast = (new StringBuffer()).append("").append(num).toString();
+        while (cast.length() < pad) {
+            cast = (new StringBuffer()).append(" ").append(cast).toString();
         }
-        return text;
+        return cast;
     }
 
-    public static void drawTextAt(Graphics g, String text, int x, int y) {
+    public static void drawTextAt(Graphics g, String name, int x, int y) {
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        g.setClip(x, y, g.getFont().stringWidth(text), g.getFont().getHeight());
-        g.drawString(text, x, y, 0);
+        g.setClip(x, y, g.getFont().stringWidth(name), g.getFont().getHeight());
+        g.drawString(name, x, y, 0);
     }
 
-    public static void drawCenteredText(Graphics g, String text, int color, int x, int y, int w, int h) {
+    public static void drawCenteredText(Graphics g, String name, int color, int x, int y, int w, int h) {
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        int stringWidth = g.getFont().stringWidth(text);
+        int stringWidth = g.getFont().stringWidth(name);
         int stringHeight = g.getFont().getHeight();
         // Integer division. If the text is wider than w, the offset goes negative and the clip
         // cuts both sides.
@@ -31,18 +31,18 @@ public class Painter {
         int centeredY = y + (h - stringHeight) / 2;
         g.setClip(x, y, w, h);
         g.setColor(color);
-        g.drawString(text, centeredX, centeredY, 0);
+        g.drawString(name, centeredX, centeredY, 0);
     }
 
-    public static void drawTextBox(Graphics g, String text, int x, int y, int textColor, int bgColor) {
+    public static void drawTextBox(Graphics g, String name, int x, int y, int textColor, int bgColor) {
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        int stringWidth = g.getFont().stringWidth(text);
+        int stringWidth = g.getFont().stringWidth(name);
         int stringHeight = g.getFont().getHeight();
         g.setClip(x, y, stringWidth, stringHeight);
         g.setColor(bgColor);
         g.fillRect(x, y, stringWidth, stringHeight);
         g.setColor(textColor);
-        g.drawString(text, x, y, 0);
+        g.drawString(name, x, y, 0);
     }
 
     /**
@@ -54,8 +54,8 @@ public class Painter {
         g.setClip(x, y, 9, 9);
         switch (direction) {
             case 0:
-                for (int i = 0; i < 5; i++) {
-                    g.drawLine(x + i, (y + 4) - i, x + i, y + 4 + i);
+                for (int k = 0; k < 5; k++) {
+                    g.drawLine(x + k, (y + 4) - k, x + k, y + 4 + k);
                 }
                 g.setColor(0xff6600);
                 g.drawLine(x, y + 4, x + 4, y);
@@ -63,8 +63,8 @@ public class Painter {
                 g.drawLine(x + 4, y, x + 4, y + 8);
                 break;
             case 1:
-                for (int i = 0; i < 5; i++) {
-                    g.drawLine(x + i, y + i, x + i, (y + 8) - i);
+                for (int l = 0; l < 5; l++) {
+                    g.drawLine(x + l, y + l, x + l, (y + 8) - l);
                 }
                 g.setColor(0xff6600);
                 g.drawLine(x, y, x + 4, y + 4);
@@ -72,8 +72,8 @@ public class Painter {
                 g.drawLine(x, y, x, y + 8);
                 break;
             case 2:
-                for (int i = 0; i < 5; i++) {
-                    g.drawLine((x + 4) - i, y + i, x + 4 + i, y + i);
+                for (int i1 = 0; i1 < 5; i1++) {
+                    g.drawLine((x + 4) - i1, y + i1, x + 4 + i1, y + i1);
                 }
                 g.setColor(0xff6600);
                 g.drawLine(x + 4, y, x, y + 4);
@@ -81,8 +81,8 @@ public class Painter {
                 g.drawLine(x, y + 4, x + 8, y + 4);
                 break;
             case 3:
-                for (int i = 0; i < 5; i++) {
-                    g.drawLine(x + i, y + i, (x + 8) - i, y + i);
+                for (int j = 0; j < 5; j++) {
+                    g.drawLine(x + j, y + j, (x + 8) - j, y + j);
                 }
                 g.setColor(0xff6600);
                 g.drawLine(x, y, x + 4, y + 4);
@@ -106,7 +106,7 @@ public class Painter {
      * Sources are cells seven per row, 9 wide and 10 apart. Index 17 gives source (offsetX+27,
      * offsetY+20). Negative entries are skipped without advancing x.
      */
-    public static void drawGrid(Graphics g, String path, int x, int y, int offsetX, int offsetY, int[] indexes) {
+    public static void drawGrid(Graphics g, String name, int x, int y, int offsetX, int offsetY, int[] indexes) {
         int col;
         int currentX;
         int currentY;
@@ -117,7 +117,7 @@ public class Painter {
                 currentY = offsetY + (indexes[i] / 7) * 10;
                 // x advances before drawing, so the first cell lands at x+10.
                 x += 10;
-                MapRenderer.clipDrawMap(g, path, x, y, currentX, currentY, 9, 9);
+                MapRenderer.clipDrawMap(g, name, x, y, currentX, currentY, 9, 9);
             }
         }
     }
@@ -127,15 +127,15 @@ public class Painter {
      */
     public static void drawImageNumber(Graphics g, Image image, int x, int y, int imageX, int imageY, int value, int frameWidth, int frameHeight) {
         String s = (new StringBuffer()).append("").append(value).toString();
-        for (int i = 0; i < s.length(); i++) {
-            MapRenderer.clipDrawImage(g, image, x + i * frameWidth, y, imageX + Character.digit(s.charAt(i), 10) * frameWidth, imageY, frameWidth, frameHeight);
+        for (int l = 0; l < s.length(); l++) {
+            MapRenderer.clipDrawImage(g, image, x + l * frameWidth, y, imageX + Character.digit(s.charAt(l), 10) * frameWidth, imageY, frameWidth, frameHeight);
         }
     }
 
     public static void drawSpriteNumber(Graphics g, String spriteName, int x, int y, int spriteX, int spriteY, int value, int frameWidth, int frameHeight) {
         String s = (new StringBuffer()).append("").append(value).toString();
-        for (int i = 0; i < s.length(); i++) {
-            MapRenderer.clipDrawMap(g, spriteName, x + i * frameWidth, y, spriteX + Character.digit(s.charAt(i), 10) * frameWidth, spriteY, frameWidth, frameHeight);
+        for (int l = 0; l < s.length(); l++) {
+            MapRenderer.clipDrawMap(g, spriteName, x + l * frameWidth, y, spriteX + Character.digit(s.charAt(l), 10) * frameWidth, spriteY, frameWidth, frameHeight);
         }
     }
 }
