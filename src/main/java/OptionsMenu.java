@@ -118,7 +118,7 @@ public class OptionsMenu {
     }
 
     /**
-     * Stores the three options as 12 b, three ints in index order, in record 1.
+     * Stores the three options as 12 bytes, three ints in index order, in record 1.
      */
     public void saveOptions() {                             
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
